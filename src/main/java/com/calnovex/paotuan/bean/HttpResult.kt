@@ -1,0 +1,9 @@
+package com.calnovex.paotuan.bean
+
+import com.calnovex.baselibs.bean.BaseBean
+import com.squareup.moshi.Json
+
+data class HttpResult<T>(
+    @Json(name = "data")
+    val data: T
+) : BaseBean()

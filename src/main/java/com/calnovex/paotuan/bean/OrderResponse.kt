@@ -1,0 +1,4 @@
+package com.calnovex.paotuan.bean
+
+data class OrderResponse(var type: String) {
+}

@@ -1,0 +1,8 @@
+package com.calnovex.paotuan.http
+
+import com.calnovex.baselibs.http.RetrofitFactory
+
+object JobRetrofit : RetrofitFactory<JobApi>() {
+    override fun baseUrl(): String = "https://api.example"
+    override fun getService(): Class<JobApi> = JobApi::class.java
+}

@@ -1,0 +1,8 @@
+package com.calnovex.paotuan.http
+
+import com.calnovex.baselibs.http.RetrofitFactory
+
+object OrderRetrofit: RetrofitFactory<OrderApi>() {
+    override fun baseUrl(): String = "https://api.example"
+    override fun getService(): Class<OrderApi> = OrderApi::class.java
+}

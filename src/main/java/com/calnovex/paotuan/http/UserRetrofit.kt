@@ -1,0 +1,8 @@
+package com.calnovex.paotuan.http
+
+import com.calnovex.baselibs.http.RetrofitFactory
+
+object UserRetrofit : RetrofitFactory<UserApi>() {
+    override fun baseUrl(): String = "https://api.example"
+    override fun getService(): Class<UserApi> = UserApi::class.java
+}

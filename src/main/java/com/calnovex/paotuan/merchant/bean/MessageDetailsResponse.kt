@@ -1,0 +1,3 @@
+package com.calnovex.paotuan.merchant.bean
+
+data class MessageDetailsResponse(var type: String)

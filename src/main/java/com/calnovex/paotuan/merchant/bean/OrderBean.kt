@@ -1,0 +1,82 @@
+package com.calnovex.paotuan.merchant.bean
+
+class OrderBean {
+    var size = 0
+    var current = 0
+    var pages = 0
+    var sort: SortBean? = null
+    var records: MutableList<RecordsBean>? = null
+    var total = 0
+
+    class SortBean {
+        var isUnsorted = false
+        var isSorted = false
+        var isEmpty = false
+    }
+
+    class RecordsBean {
+        var _id: String? = null
+        var address: String? = null
+        var address_id: String? = null
+        var basket: BasketBean? = null
+        var formatted_create_at: String? = null
+        var id: String? = null
+        var is_deletable = 0
+        var is_pindan = 0
+        var operation_confirm = 0
+        var operation_pay = 0
+        var operation_rate = 0
+        var operation_rebuy = 0
+        var operation_upload_photo = 0
+        var order_time: String? = null
+        var pay_remain_seconds = 0
+        var rated_point = 0
+        var remind_reply_count = 0
+        var restaurant_id: String? = null
+        var restaurant_image_hash: String? = null
+        var restaurant_image_url: String? = null
+        var restaurant_name: String? = null
+        var restaurant_type = 0
+        var rider_id: String? = null
+        var status_bar: StatusBarBean? = null
+        var status_code = 0
+        var time_pass = 0
+        var timeline_node: String? = null
+        var top_show = 0
+        var total_amount = 0
+        var total_quantity = 0
+        var unique_id: String? = null
+        var user_id: String? = null
+        var addressLocation: String? = null
+        var is_new_pay = 0
+        var is_brand = 0
+        var location: List<Double>? = null
+
+        class BasketBean {
+            var packing_fee: PackingFeeBean? = null
+            var group: List<List<GroupBean>>? = null
+            var extra: List<String>? = null
+            var abandoned_extra: List<String>? = null
+            var pindan_map: List<String>? = null
+            var deliver_fee: DeliverFeeBean? = null
+
+            class PackingFeeBean {
+                var price = 0
+            }
+
+            class DeliverFeeBean {
+                var price = 0
+                var quantity = 0
+                var category_id: String? = null
+                var name: String? = null
+            }
+        }
+
+        class StatusBarBean {
+            var color: String? = null
+            var title: String? = null
+            var sub_title: String? = null
+            var image_type: String? = null
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.calnovex.paotuan.merchant.http
+
+import com.calnovex.baselibs.http.RetrofitFactory
+
+object OssRetrofit : RetrofitFactory<MerchantApi>() {
+    override fun getService_2(): Class<MerchantApi> {
+        return MerchantApi::class.java
+    }
+
+    override fun baseUrl(): String {
+        return "https://sts-server.example"
+    }
+
+}

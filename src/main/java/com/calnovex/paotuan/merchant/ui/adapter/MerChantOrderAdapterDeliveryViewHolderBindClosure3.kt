@@ -1,0 +1,13 @@
+package com.calnovex.paotuan.merchant.ui.adapter
+
+import android.view.View
+
+class MerChantOrderAdapterDeliveryViewHolderBindClosure3(private val viewHolder: MerChantOrderAdapter.DeliveryViewHolder) :
+    View.OnFocusChangeListener {
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            // 记录焦点
+            viewHolder.focusPosition = viewHolder.adapterPosition
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.calnovex.paotuan.merchant.ui.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.calnovex.paotuan.merchant.R
+import com.calnovex.paotuan.merchant.bean.GroupBean
+
+/**
+ * @Description  店铺商品
+ */
+class OrderGoodItemAdapter(private val mNameList: List<GroupBean>, var mContext: Context) :
+    RecyclerView.Adapter<OrderGoodItemAdapter.ViewHolder>() {
+
+    var focusPosition = 0
+
+    private var listener: RouteListListener? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.m_item_merchant_order_good, parent, false)
+        return ViewHolder(view)
+
+    }
+
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(mNameList.get(position), position)
+    }
+
+
+    override fun getItemCount(): Int {
+        return mNameList.size
+    }
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val tvMerchantGoodName = itemView.findViewById<TextView>(R.id.tv_merchant_good_name)
+        private val tvMerchantGoodQuantity =
+            itemView.findViewById<TextView>(R.id.tv_merchant_good_quantity)
+        private val tvMerchantGoodPrice =
+            itemView.findViewById<TextView>(R.id.tv_merchant_good_price)
+
+        fun bind(bean: GroupBean, position: Int) {
+            tvMerchantGoodName.text = bean.name
+            tvMerchantGoodQuantity.text = String.format("X %s", bean.quantity)
+            tvMerchantGoodPrice.text = String.format("¥%s", bean.price)
+            itemView.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View) {
+                    focusPosition = adapterPosition
+                    if (listener != null) {
+                        listener!!.onTypeClick(focusPosition)
+                    }
+                }
+            })
+            itemView.setOnFocusChangeListener(object : View.OnFocusChangeListener {
+                override fun onFocusChange(view: View, hasFocus: Boolean) {
+                    if (hasFocus) {
+                        focusPosition = adapterPosition
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * 设置点击事件监听
+     */
+    fun setRouteListListener(listener: RouteListListener?) {
+        this.listener = listener
+    }
+
+    /**
+     * 线路select列表点击事件监听，点击效果可派发给外部处理
+     */
+    interface RouteListListener {
+        fun onTypeClick(position: Int)
+        fun onTypeFocus(position: Int, hasFocus: Boolean)
+    }
+}

@@ -1,0 +1,9 @@
+package com.calnovex.paotuan.merchant.ui.fragment
+
+import com.google.gson.reflect.TypeToken
+import com.calnovex.paotuan.merchant.bean.JsonBean
+
+/**
+ * JsonBean 列表的 TypeToken 类
+ */
+class MerChantShopInfoPushFragmentInitJsonDataJsonBeanListClosure : TypeToken<List<JsonBean>>()

@@ -1,0 +1,6 @@
+package com.calnovex.paotuan.rider.bean
+
+import com.calnovex.baselibs.bean.BaseBean
+import com.squareup.moshi.Json
+
+data class HttpResult<T>(@Json(name = "data") val data: T) : BaseBean()

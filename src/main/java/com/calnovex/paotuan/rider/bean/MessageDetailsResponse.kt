@@ -1,0 +1,5 @@
+package com.calnovex.paotuan.rider.bean
+
+data class MessageDetailsResponse(
+    var type:String
+)

@@ -1,0 +1,5 @@
+package com.calnovex.paotuan.rider.bean
+
+data class MessageResponse(
+    var type:String
+)

@@ -1,0 +1,3 @@
+package com.calnovex.paotuan.rider.bean
+
+data class OrderResponse(var type: String)

@@ -1,0 +1,12 @@
+package com.calnovex.paotuan.ui.adapter.business
+
+import android.view.View
+
+internal class BusinessGoodAdapterContentViewHolderBindClosure6(private val holder: BusinessGoodAdapter.ContentViewHolder) :
+    View.OnFocusChangeListener {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            holder.focusPosition = holder.adapterPosition
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.calnovex.paotuan.ui.adapter.market
+
+import com.calnovex.paotuan.bean.MarketBean
+
+class GoodMarketAdapterDefaultViewHolderBindClosure4(
+    private val holder: GoodMarketAdapter.DefaultViewHolder,
+    private val marketBean: MarketBean
+) :
+    MarketDefaultGoodAdapter.RouteListListener {
+
+    override fun onSelectClick(position: Int, checked: Boolean) {
+        if (checked) {
+            holder.total += marketBean.cartBean[position].price * marketBean.cartBean[position].cart_nun / 100
+            holder.packingFee += marketBean.cartBean[position].packing_fee * marketBean.cartBean[position].cart_nun
+            holder.tvPackingFee.text = String.format("¥%s", holder.packingFee)
+            holder.tvMarketTotalPrice.text = String.format("¥%s", holder.total + holder.packingFee)
+        } else {
+            holder.cbMarketMain.isChecked = false
+            holder.total -= marketBean.cartBean[position].price * marketBean.cartBean[position].cart_nun / 100
+            holder.packingFee -= marketBean.cartBean[position].packing_fee * marketBean.cartBean[position].cart_nun
+            holder.tvPackingFee.text = String.format("¥%s", holder.packingFee)
+            holder.tvMarketTotalPrice.text = String.format("¥%s", holder.total + holder.packingFee)
+
+        }
+    }
+}

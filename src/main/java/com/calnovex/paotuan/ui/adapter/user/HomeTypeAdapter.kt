@@ -1,0 +1,56 @@
+package com.calnovex.paotuan.ui.adapter.user
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.calnovex.paotuan.R
+import com.calnovex.paotuan.bean.HomeTypeResponse
+
+class HomeTypeAdapter(private val mNameList: List<HomeTypeResponse>?, var mContext: Context) :
+    RecyclerView.Adapter<HomeTypeAdapter.ViewHolder>() {
+    private var listener: RouteListListener? = null
+    private var focusPosition = 0
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        fun bind(
+            bean: HomeTypeResponse?,
+            position: Int
+        ) {
+
+            itemView.setOnFocusChangeListener { v, hasFocus ->
+                if (hasFocus) {
+                    //一旦焦点获取就保存该位置
+                    focusPosition = adapterPosition
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_type, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(mNameList!![position], position)
+    }
+
+    override fun getItemCount(): Int {
+        return mNameList?.size ?: 0
+    }
+
+    fun setRouteListListener(listener: RouteListListener?) {
+        this.listener = listener
+    }
+
+    interface RouteListListener {
+        fun onTypeClick(position: Int)
+        fun onTypeFocus(position: Int, hasFocus: Boolean)
+    }
+}

@@ -1,0 +1,11 @@
+package com.calnovex.paotuan.ui.fragment.home
+
+import android.view.View
+import androidx.navigation.Navigation
+import com.calnovex.paotuan.R
+
+object BusinessNestedFragmentInitViewClosure5 : View.OnClickListener{
+    override fun onClick(v: View?) {
+        Navigation.findNavController(v!!).navigate(R.id.marketFragment)
+    }
+}

@@ -1,0 +1,10 @@
+package com.calnovex.paotuan.ui.fragment.order
+
+import android.view.View
+import androidx.navigation.Navigation
+
+internal object OrderProgressFragmentInitViewClosure : View.OnClickListener {
+    override fun onClick(view: View) {
+        Navigation.findNavController(view).navigateUp()
+    }
+}

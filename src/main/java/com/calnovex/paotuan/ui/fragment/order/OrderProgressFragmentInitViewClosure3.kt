@@ -1,0 +1,12 @@
+package com.calnovex.paotuan.ui.fragment.order
+
+import com.amap.api.maps.AMap
+import com.amap.api.maps.model.Marker
+import com.calnovex.baselibs.utils.LogUtils
+
+internal object OrderProgressFragmentInitViewClosure3 : AMap.OnMarkerClickListener {
+    override fun onMarkerClick(marker: Marker): Boolean {
+        LogUtils.d("---onMarkerClick---")
+        return true
+    }
+}

@@ -1,0 +1,24 @@
+package com.calnovex.paotuan.ui.fragment.order
+
+import android.app.Activity
+import android.text.TextUtils
+import android.view.View
+import com.calnovex.paotuan.bean.OrderCancel
+import com.calnovex.paotuan.widgets.PopupCancelOrder
+
+internal class OrderProgressFragmentShowOrderDetailClosure3(private val fragment: OrderProgressFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val order = PopupCancelOrder(fragment.requireActivity() as Activity)
+        order.show(2131362555)
+        order.setPopupListener(object : PopupCancelOrder.PopupListener {
+            override fun onCancelClick() {
+                order.dismiss()
+                if (!TextUtils.isEmpty(fragment.mRecordsBean?.id)) {
+                    val orderCancel = OrderCancel()
+                    orderCancel.orderId = fragment.mRecordsBean?.id?.toLong()!!
+                    fragment.mPresenter?.cancelOrder(orderCancel)
+                }
+            }
+        })
+    }
+}
