@@ -28,7 +28,7 @@ interface RunningOrderContract {
             offset: Int,
             limit: Int,
             page: Int,
-            status: String
+            status: String?
         ): Observable<HttpResult<PaoTuiListBean>>
 
         fun paoTuiDetail(paoTuiId: String): Observable<HttpResult<PaoTuiDetailBean>>
@@ -48,11 +48,11 @@ interface RunningOrderContract {
         fun showPaoTuiOrderList(paoTuiBean: PaoTuiListBean)
         fun showPaoTuiDetail(paoTuiDetailBean: PaoTuiDetailBean)
         fun showPayPaoTuiAli(info: String)
-        fun showPayPaoTuiWeXin(payWeXinBean: PayWeXinBean)
+        fun showPayPaoTuiWeXin(payWeXinBean: PayWeXinBean?)
         fun successCancelPaoTuiOrder()
         fun showCreatePaoTui(paoTuiBean: PaoTuiBean)
         fun showAddressList(addressesBean: List<AddressBean>)
-        fun showRiderPosition(data:String)
+        fun showRiderPosition(data:String?)
     }
 
     /**
@@ -60,7 +60,7 @@ interface RunningOrderContract {
      * Presenter层定义接口，业务请求相关
      */
     interface Presenter : IPresenter<View> {
-        fun paoTuiOrderList(userId: String, offset: Int, limit: Int, page: Int, status: String)
+        fun paoTuiOrderList(userId: String, offset: Int, limit: Int, page: Int, status: String?)
         fun paoTuiDetail(paoTuiId: String)
         fun payPaoTuiAli(payPaoTui: PayPaoTui)
         fun payPaoTuiWeXin(payPaoTui: PayPaoTui)

@@ -1,0 +1,8 @@
+package com.calnovex.paotuan.bean
+
+/**
+ * 二手市场子分类
+ */
+class MarketSubCategoryBean {
+    var category: String = ""
+}
