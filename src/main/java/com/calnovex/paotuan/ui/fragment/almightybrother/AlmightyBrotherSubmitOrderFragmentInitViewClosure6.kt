@@ -5,7 +5,7 @@ import android.view.View
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.widgets.PopupAddress
 
-internal class AlmightyBrotherSubmitOrderFragmentInitViewClosure6(private val fragment: AlmightyBrotherSubmitOrderFragment) : View.OnClickListener {
+internal class AlmightyBrotherSubmitOrderFragmentInitViewClosure6(val fragment: AlmightyBrotherSubmitOrderFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val activity = fragment.requireActivity()
         val popupAddress = PopupAddress(activity)

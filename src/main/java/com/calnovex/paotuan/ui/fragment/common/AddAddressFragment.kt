@@ -34,7 +34,7 @@ class AddAddressFragment : BaseMvpFragment<AddressContract.View, AddressContract
     override fun showAddress(addressesBean: AddressBean) {
     }
 
-    override fun showAddressList(addressesBean: MutableList<AddressBean>) {
+    override fun showAddressList(addressesBean: List<AddressBean>) {
     }
 
     override fun addAddressSuccess() {

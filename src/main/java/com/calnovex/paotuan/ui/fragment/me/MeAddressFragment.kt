@@ -90,7 +90,7 @@ class MeAddressFragment : BaseMvpFragment<AddressContract.View?, AddressContract
         requireView().findViewById<ImageView>(R.id.im_default_back).setOnClickListener {
             Navigation.findNavController(it).navigateUp()
         }
-        controller = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
+        controller = Navigation.findNavController(requireActivity(), R.id.host_fragment)
         listener = NavController.OnDestinationChangedListener { _, destination, _ ->
             LogUtils.d("onDestinationChanged: id = ${destination.id}")
             if (destination.id == R.id.meAddressFragment && isGoToAdd) {

@@ -44,7 +44,7 @@ class PersonalInfoFragment : BaseMvpFragment<UserContract.View, UserContract.Pre
 
     override fun createPresenter(): UserContract.Presenter = UserPresenter()
     override fun loginSuccess(msg: UserBean) {}
-    override fun showVCode(msg: String) {}
+    override fun showVCode(msg: String?) {}
     override fun showUser() {
         LogUtils.d("----设置头像")
         if (!TextUtils.isEmpty(avatar_url)) {
@@ -62,7 +62,7 @@ class PersonalInfoFragment : BaseMvpFragment<UserContract.View, UserContract.Pre
         EventBus.getDefault().post(UpdateUserInfoEvent())
     }
 
-    override fun showImToken(token: String) {}
+    override fun showImToken(token: String?) {}
 
     override fun showOss(ossBean: OssBean) {
         Thread(Runnable {

@@ -128,7 +128,7 @@ class CoursesDetailFragment : BaseMvpFragment<CoursesContract.View, CoursesContr
             }
 
             override fun addCart(
-                    view: View,
+                    view: View?,
                     position: Int
             ) {
 
@@ -171,7 +171,7 @@ class CoursesDetailFragment : BaseMvpFragment<CoursesContract.View, CoursesContr
 
     override fun lazyLoad() {}
 
-    override fun showCategoryList(categoryBean: MutableList<CategoryBean>) {}
-    override fun showLecturerList(lecturerBean: MutableList<LecturerBean>) {}
-    override fun showCoursesList(coursesBean: MutableList<CoursesBean>) {}
+    override fun showCategoryList(categoryBean: List<CategoryBean>) {}
+    override fun showLecturerList(lecturerBean: List<LecturerBean>) {}
+    override fun showCoursesList(coursesBean: List<CoursesBean>) {}
 }

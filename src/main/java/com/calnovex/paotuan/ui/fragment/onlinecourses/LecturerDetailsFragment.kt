@@ -105,15 +105,15 @@ class LecturerDetailsFragment : BaseMvpFragment<CoursesContract.View, CoursesCon
         StatusBarUtil.setLightMode(activity)
     }
 
-    override fun showCategoryList(categoryBean: MutableList<CategoryBean>) {
+    override fun showCategoryList(categoryBean: List<CategoryBean>) {
 
     }
 
-    override fun showLecturerList(lecturerBean: MutableList<LecturerBean>) {
+    override fun showLecturerList(lecturerBean: List<LecturerBean>) {
 
     }
 
-    override fun showCoursesList(coursesBean: MutableList<CoursesBean>) {
+    override fun showCoursesList(coursesBean: List<CoursesBean>) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         if (pageNo == 1) {

@@ -139,7 +139,7 @@ class PaymentPaoTuiFragment : BaseMvpFragment<RunningOrderContract.View, Running
 
     }
 
-    override fun showAddressList(addressesBean: MutableList<AddressBean>) {
+    override fun showAddressList(addressesBean: List<AddressBean>) {
 
     }
 

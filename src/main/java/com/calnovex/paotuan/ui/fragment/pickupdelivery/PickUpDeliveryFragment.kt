@@ -60,7 +60,7 @@ class PickUpDeliveryFragment : BaseMvpFragment<RunningOrderContract.View, Runnin
     override fun showPayPaoTuiWeXin(payWeXinBean: PayWeXinBean?) {
     }
 
-    override fun showAddressList(addressesBean: MutableList<AddressBean>) {
+    override fun showAddressList(addressesBean: List<AddressBean>) {
         addressBeanList.clear()
         addressBeanList.addAll(addressesBean)
         currentAddressPosition=0

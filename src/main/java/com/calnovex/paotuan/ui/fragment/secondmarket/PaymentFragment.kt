@@ -141,7 +141,7 @@ class PaymentFragment : BaseMvpFragment<RunningOrderContract.View, RunningOrderC
     override fun showRiderPosition(data: String?) {
     }
 
-    override fun showAddressList(addressesBean: MutableList<AddressBean>) {
+    override fun showAddressList(addressesBean: List<AddressBean>) {
     }
 
     override fun successCancelPaoTuiOrder() {

@@ -9,7 +9,7 @@ import com.calnovex.paotuan.widgets.PopupSubCategory
  * 点击分类弹窗
  * @property fragment PublishSecondGoodsFragment
  */
-internal class PublishSecondGoodsFragmentInitViewClosure6(private val fragment: PublishSecondGoodsFragment) : View.OnClickListener {
+internal class PublishSecondGoodsFragmentInitViewClosure6(val fragment: PublishSecondGoodsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         if (fragment.allSubCategoryList.size <= 0) {
             ToastUtils.showShort("分类为空")

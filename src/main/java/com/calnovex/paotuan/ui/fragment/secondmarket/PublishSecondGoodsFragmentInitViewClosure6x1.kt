@@ -5,7 +5,7 @@ import com.calnovex.baselibs.utils.LogUtils
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.widgets.PopupSubCategory
 
-class PublishSecondGoodsFragmentInitViewClosure6x1(
+class PublishSecondGoodsFragmentInitViewClosure6x1 internal constructor(
     private val owner: PublishSecondGoodsFragmentInitViewClosure6,
     private val popupSubCategory: PopupSubCategory
 ) :
