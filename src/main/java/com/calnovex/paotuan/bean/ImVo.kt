@@ -1,7 +1,7 @@
 package com.calnovex.paotuan.bean
 
 /**
- * IM 用户信息: 获取 token 的请求体, 也作为消息的 extra
+ * The user as the IM sees them: body of the IM token request and extra of each message.
  */
 class ImVo {
     var userId: String? = null

@@ -1,7 +1,7 @@
 package com.calnovex.paotuan.bean
 
 /**
- * 二手市场分类, sub_category 为子分类列表的 JSON
+ * A second-hand goods category; sub_category is a JSON list of MarketSubCategoryBean.
  */
 class MarketCategoryBean {
     var id: String? = null

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * 二手商品, images 为逗号分隔的图片地址
+ * A second-hand good; images is a comma-separated list of URLs.
  */
 class MarketGoodBean() : Parcelable {
     var id: String? = null
@@ -45,6 +45,7 @@ class MarketGoodBean() : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<MarketGoodBean> {
         override fun createFromParcel(parcel: Parcel): MarketGoodBean = MarketGoodBean(parcel)
+
         override fun newArray(size: Int): Array<MarketGoodBean?> = arrayOfNulls(size)
     }
 }

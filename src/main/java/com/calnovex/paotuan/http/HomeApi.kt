@@ -85,7 +85,7 @@ interface HomeApi {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("page") page: Int,
-        @Query("status") status: String
+        @Query("status") status: String?
     ): Observable<HttpResult<PaoTuiListBean>>
 
     @GET("api/rider/position/{rideId}")

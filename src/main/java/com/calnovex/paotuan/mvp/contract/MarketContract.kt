@@ -28,7 +28,7 @@ interface MarketContract {
         fun showGoodList(goodList: MarketGoodListBean)
         fun showGoodListByUser(goodList: MarketGoodListBean)
         fun showCategory(categoryList: List<MarketCategoryBean>)
-        fun showUserInfo(userBean: UserBean)
+        fun showUserInfo(userBean: UserBean?)
         fun pushSuccess()
         fun deleteSuccess()
     }

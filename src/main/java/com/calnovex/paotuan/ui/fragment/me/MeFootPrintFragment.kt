@@ -40,7 +40,7 @@ class MeFootPrintFragment : BaseMvpFragment<TestContract.View, TestContract.Pres
         requireView().findViewById<RelativeLayout>(R.id.rl_me_foot_print_head).layoutParams = lp
 
         DbUtils.get().initFootPrintBeanDao(requireContext())
-        mFootPrintList = DbUtils.get().getFootPrintList()
+        mFootPrintList = DbUtils.get().getFootPrintList().toMutableList()
         if(mFootPrintList.size<=0){
             requireView().findViewById<ImageView>(R.id.image_no_context).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.rv_me_foot_print_list).visibility = View.GONE

@@ -243,7 +243,7 @@ class PublishSecondGoodsFragment :
         }.start()
     }
 
-    override fun showCategory(categoryList: MutableList<MarketCategoryBean>) {
+    override fun showCategory(categoryList: List<MarketCategoryBean>) {
         LogUtils.d("--showCategory: $categoryList")
         allCategoryList.clear()
         allCategoryList.addAll(categoryList)

@@ -58,7 +58,7 @@ class SecondMarketFragment : BaseMvpFragment<MarketContract.View, MarketContract
 
     override fun createPresenter(): MarketContract.Presenter = MarketPresenter()
 
-    override fun showCategory(categoryList: MutableList<MarketCategoryBean>) {
+    override fun showCategory(categoryList: List<MarketCategoryBean>) {
         LogUtils.d("category:${category}")
         allCategoryList.clear()
         allCategoryList.addAll(categoryList)
