@@ -6,5 +6,5 @@ object AddressRetrofit : RetrofitFactory<AddressApi>() {
 
     override fun baseUrl(): String = "https://api.example"
 
-    override fun getService(): Class<AddressApi> = AddressApi::class.java
+    override fun getService_2(): Class<AddressApi> = AddressApi::class.java
 }

@@ -4,5 +4,5 @@ import com.calnovex.baselibs.http.RetrofitFactory
 
 object CoursesRetrofit : RetrofitFactory<CoursesApi>() {
     override fun baseUrl(): String = "https://api.example"
-    override fun getService(): Class<CoursesApi> = CoursesApi::class.java
+    override fun getService_2(): Class<CoursesApi> = CoursesApi::class.java
 }

@@ -6,5 +6,5 @@ object HomeRetrofit : RetrofitFactory<HomeApi>() {
 
     override fun baseUrl(): String = "https://api.example"
 
-    override fun getService(): Class<HomeApi> = HomeApi::class.java
+    override fun getService_2(): Class<HomeApi> = HomeApi::class.java
 }

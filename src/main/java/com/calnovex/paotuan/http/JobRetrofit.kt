@@ -4,5 +4,5 @@ import com.calnovex.baselibs.http.RetrofitFactory
 
 object JobRetrofit : RetrofitFactory<JobApi>() {
     override fun baseUrl(): String = "https://api.example"
-    override fun getService(): Class<JobApi> = JobApi::class.java
+    override fun getService_2(): Class<JobApi> = JobApi::class.java
 }

@@ -4,5 +4,5 @@ import com.calnovex.baselibs.http.RetrofitFactory
 
 object MainRetrofit : RetrofitFactory<MainApi>() {
     override fun baseUrl(): String = "https://api.example"
-    override fun getService(): Class<MainApi> = MainApi::class.java
+    override fun getService_2(): Class<MainApi> = MainApi::class.java
 }

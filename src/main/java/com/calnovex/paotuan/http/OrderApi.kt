@@ -22,7 +22,7 @@ interface OrderApi {
         @Query("offset") offset: Int,
         @Query("page") page: Int,
         @Query("limit") limit: Int,
-        @Query("status") status: String
+        @Query("status") status: String?
     ): Observable<HttpResult<OrderBean>>
 
     @GET("bos/v2/users/{userId}/orders/{orderId}")

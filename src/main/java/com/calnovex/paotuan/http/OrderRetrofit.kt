@@ -4,5 +4,5 @@ import com.calnovex.baselibs.http.RetrofitFactory
 
 object OrderRetrofit: RetrofitFactory<OrderApi>() {
     override fun baseUrl(): String = "https://api.example"
-    override fun getService(): Class<OrderApi> = OrderApi::class.java
+    override fun getService_2(): Class<OrderApi> = OrderApi::class.java
 }

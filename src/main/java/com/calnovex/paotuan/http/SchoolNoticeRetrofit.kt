@@ -4,5 +4,5 @@ import com.calnovex.baselibs.http.RetrofitFactory
 
 object SchoolNoticeRetrofit : RetrofitFactory<SchoolNoticeApi>() {
     override fun baseUrl(): String = "https://api.example"
-    override fun getService(): Class<SchoolNoticeApi> = SchoolNoticeApi::class.java
+    override fun getService_2(): Class<SchoolNoticeApi> = SchoolNoticeApi::class.java
 }

@@ -234,7 +234,7 @@ class DbUtils {
      * 取全部购物车
      * @return
      */
-    fun getAllCart(): List<CartBean> {
+    val allCart: List<CartBean> get() {
         try {
             if (null != cartBeanDao) {
                 return cartBeanDao!!.loadAll()
@@ -364,7 +364,7 @@ class DbUtils {
      * 历史搜索记录
      * @return
      */
-    fun getSearchFoodList(): List<SearchFoodBean> {
+    val searchFoodList: List<SearchFoodBean> get() {
         try {
             if (null != searchFoodBeanDao) {
                 val foodBeans = searchFoodBeanDao!!.loadAll()

@@ -29,7 +29,7 @@ interface OrderContract {
             offset: Int,
             page: Int,
             limit: Int,
-            status: String
+            status: String?
         ): Observable<HttpResult<OrderBean>>
 
         fun getOrderDetail(userId: String, orderId: String): Observable<HttpResult<OrderBean.RecordsBean>>
@@ -62,7 +62,7 @@ interface OrderContract {
         fun getShopDetail(id : Int)
         fun payAli(payOrder: PayOrder)
         fun payWeXin(payOrder: PayOrder)
-        fun getOrderList(userId: String, offset: Int, page: Int, limit: Int, status: String)
+        fun getOrderList(userId: String, offset: Int, page: Int, limit: Int, status: String?)
         fun getOrderDetail(userId: String, orderId: String)
         fun cancelOrder(orderCancel: OrderCancel)
         fun getRiderPosition(rideId: String)

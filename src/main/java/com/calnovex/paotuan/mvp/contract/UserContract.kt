@@ -30,9 +30,9 @@ interface UserContract {
      */
     interface View : IView {
         fun loginSuccess(msg:UserBean)
-        fun showVCode(msg:String)
+        fun showVCode(msg:String?)
         fun showOss(ossBean: OssBean)
-        fun showImToken(token:String)
+        fun showImToken(token:String?)
         fun showUser()
     }
 

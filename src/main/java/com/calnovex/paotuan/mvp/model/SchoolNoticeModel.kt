@@ -9,7 +9,7 @@ import com.calnovex.paotuan.mvp.contract.SchoolNoticeContract
 import io.reactivex.Observable
 
 class SchoolNoticeModel : BaseModel(), SchoolNoticeContract.Model{
-    override fun getSchoolNoticeList(page: Int, size: Int): Observable<HttpResult<MutableList<SchoolNoticeBean>>> {
+    override fun getSchoolNoticeList(page: Int, size: Int): Observable<HttpResult<List<SchoolNoticeBean>>> {
         return (SchoolNoticeRetrofit.getService() as SchoolNoticeApi).getSchoolNoticeList(page, size)
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 
 class SearchModel : BaseModel(), SearchContract.Model {
 
-    override fun getSearch(geohash: String, keyword: String): Observable<HttpResult<MutableList<Recommendation.RecordsBean>>> {
+    override fun getSearch(geohash: String, keyword: String): Observable<HttpResult<List<Recommendation.RecordsBean>>> {
         return (HomeRetrofit.getService() as HomeApi).getSearch(geohash, keyword)
     }
 }

@@ -30,7 +30,7 @@ class CategoryContentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         rvHomeShopMain.adapter = shopMainAdapter
     }
 
-    fun updateData(list: MutableList<Recommendation.RecordsBean>){
+    fun updateData(list: List<Recommendation.RecordsBean>){
         LogUtils.d("---init---updateData:$shopDataList")
         if (list.size <= 0) {
             imageNoContext.visibility = View.VISIBLE

@@ -1,0 +1,3 @@
+package com.calnovex.paotuan.bean
+
+class Banner

@@ -1,0 +1,5 @@
+package com.calnovex.paotuan.bean
+
+class OrderCancel {
+    var orderId: Long = 0
+}

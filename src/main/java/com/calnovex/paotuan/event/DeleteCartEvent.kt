@@ -1,0 +1,6 @@
+package com.calnovex.paotuan.event
+
+import android.view.View
+import com.calnovex.paotuan.bean.ShopMenuBean
+
+class DeleteCartEvent(val view: View?, val currentFood: ShopMenuBean.FoodsBean?, val isUpdate: Boolean)

@@ -1,0 +1,3 @@
+package com.calnovex.paotuan.event
+
+class PayAliEvent

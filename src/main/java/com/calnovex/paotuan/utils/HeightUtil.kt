@@ -1,0 +1,3 @@
+package com.calnovex.paotuan.utils
+
+typealias HeightUtil = com.calnovex.baselibs.utils.HeightUtil
