@@ -30,7 +30,7 @@ public class OssHelper {
 
 
              ossClient = new OSSClient(context,
-                    "https://oss-cn-beijing.aliyuncs.com",
+                    System.getProperty("paotuan.oss.endpoint", "https://oss-cn-beijing.aliyuncs.com"),
                     credentialProvider,
                     conf);
         }
