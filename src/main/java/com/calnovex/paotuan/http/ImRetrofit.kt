@@ -6,5 +6,5 @@ object ImRetrofit: RetrofitFactory<UserApi>() {
 
     override fun baseUrl(): String = "https://api.example"
 
-    override fun getService(): Class<UserApi> = UserApi::class.java
+    override fun getService_2(): Class<UserApi> = UserApi::class.java
 }

@@ -4,5 +4,5 @@ import com.calnovex.baselibs.http.RetrofitFactory
 
 object OssRetrofit : RetrofitFactory<MarketApi>() {
     override fun baseUrl(): String = "https://storage.example"
-    override fun getService(): Class<MarketApi> = MarketApi::class.java
+    override fun getService_2(): Class<MarketApi> = MarketApi::class.java
 }

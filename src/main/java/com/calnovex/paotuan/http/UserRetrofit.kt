@@ -4,5 +4,5 @@ import com.calnovex.baselibs.http.RetrofitFactory
 
 object UserRetrofit : RetrofitFactory<UserApi>() {
     override fun baseUrl(): String = "https://api.example"
-    override fun getService(): Class<UserApi> = UserApi::class.java
+    override fun getService_2(): Class<UserApi> = UserApi::class.java
 }

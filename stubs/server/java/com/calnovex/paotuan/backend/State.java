@@ -256,7 +256,7 @@ public class State {
     public synchronized void updateUser(JsonObject body) {
         JsonObject user = user(need(body, "user_id", "用户id"));
         for (String k : new String[]{"avatar", "nickName", "introduction"}) {
-            if (str(body, k) != null) user.addProperty(k, str(body, k));
+            if (str(body, k) != null && !str(body, k).isEmpty()) user.addProperty(k, str(body, k));
         }
         if (str(body, "nickName") != null && !str(body, "nickName").isEmpty()) user.addProperty("username", str(body, "nickName"));
     }

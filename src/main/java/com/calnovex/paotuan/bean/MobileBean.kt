@@ -1,0 +1,7 @@
+package com.calnovex.paotuan.bean
+
+import com.squareup.moshi.Json
+
+data class MobileBean(
+    @Json(name = "mobile") val mobile: String
+)
