@@ -35,6 +35,7 @@ public final class Backend {
     public static final String PORT_PROPERTY = "paotuan.backend.port";
 
     private static HttpServer server;
+    private static java.util.concurrent.ExecutorService threads;
     private static State state;
 
     private interface Handler extends Function<Req, JsonElement> {
@@ -174,11 +175,12 @@ public final class Backend {
         state = State.fromSeed();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Backend::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+        threads = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "paotuan-backend");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        server.setExecutor(threads);
         server.start();
         return url();
     }
@@ -193,7 +195,10 @@ public final class Backend {
     }
 
     public static synchronized void stop() {
-        if (server != null) server.stop(0);
+        if (server != null) {
+            server.stop(0);
+            threads.shutdown();
+        }
         server = null;
     }
 
