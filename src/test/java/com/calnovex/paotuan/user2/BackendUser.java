@@ -1,0 +1,28 @@
+package com.calnovex.paotuan.user2;
+
+import com.calnovex.baselibs.http.RetrofitFactory;
+import com.calnovex.paotuan.backend.Backend;
+import com.calnovex.paotuan.bean.LoginBean;
+import com.calnovex.paotuan.bean.MobileBean;
+import com.calnovex.paotuan.mvp.model.UserModel;
+
+/** Starts the backend stand-in for a test and signs a user in through the app's UserModel; returns the user id. */
+final class BackendUser {
+    private BackendUser() {}
+
+    static String start(String phone) throws Exception {
+        System.setProperty(RetrofitFactory.BASE_URL_PROPERTY, Backend.start(0));
+        return login(phone);
+    }
+
+    static String login(String phone) {
+        UserModel users = new UserModel();
+        String code = users.getVCode(new MobileBean(phone)).blockingFirst().getData();
+        return users.login(new LoginBean(phone, code, "2")).blockingFirst().getUser_id();
+    }
+
+    static void stop() {
+        System.clearProperty(RetrofitFactory.BASE_URL_PROPERTY);
+        Backend.stop();
+    }
+}
