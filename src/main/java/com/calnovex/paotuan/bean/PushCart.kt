@@ -14,7 +14,8 @@ class PushCart {
         var price: Int = 0
         var quantity: Int = 0
         var sku_id: Int = 0
-        var specs: ArrayList<String> = ArrayList()
+        var specs: ArrayList<Any> = ArrayList()
+        var image_path: String? = null
     }
 
 }

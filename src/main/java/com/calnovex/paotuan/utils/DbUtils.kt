@@ -250,7 +250,7 @@ class DbUtils {
      * 取商家的全部购物车
      * @return
      */
-    fun getAllCartList(restaurant_id: Int): List<CartBean> {
+    fun getAllCartList(restaurant_id: Int): MutableList<CartBean> {
         try {
             if (null != cartBeanDao) {
                 return cartBeanDao!!.queryBuilder()
@@ -268,7 +268,7 @@ class DbUtils {
      * 按商家和sku取购物车
      * @return
      */
-    fun getAllCartListBySkuId(restaurant_id: Int, skuId: Int): List<CartBean> {
+    fun getAllCartListBySkuId(restaurant_id: Int, skuId: Int): MutableList<CartBean> {
         try {
             if (null != cartBeanDao) {
                 return cartBeanDao!!.queryBuilder()

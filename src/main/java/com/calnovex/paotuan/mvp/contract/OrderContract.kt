@@ -43,13 +43,13 @@ interface OrderContract {
      * View层定义接口，外部只需关心UI操作
      */
     interface View : IView {
-        fun showShopDetail(shopDetailBean: ShopDetailBean)
+        fun showShopDetail(shopDetailBean: ShopDetailBean?)
         fun showPayAli(info: String)
-        fun showPayWeXin(payWeXinBean: PayWeXinBean)
+        fun showPayWeXin(payWeXinBean: PayWeXinBean?)
         fun showOrderList(orderBean: OrderBean)
         fun showOrderDetail(recordsBean: OrderBean.RecordsBean)
         fun successCancelOrder()
-        fun showRiderPosition(data: String)
+        fun showRiderPosition(data: String?)
         fun showAddress(addressesBean: AddressBean)
     }
 

@@ -99,10 +99,10 @@ class GoodMarketAdapter(
         private val rvMarketDefaultGoods: RecyclerView =
             itemView.findViewById(R.id.rv_market_default_goods)
         private val tvMarketShopName: TextView = itemView.findViewById(R.id.tv_market_shop_name)
-        private val tvPackingFee: TextView = itemView.findViewById(R.id.tv_packing_fee)
-        private val tvMarketTotalPrice: TextView = itemView.findViewById(R.id.tv_market_total_price)
+        val tvPackingFee: TextView = itemView.findViewById(R.id.tv_packing_fee)
+        val tvMarketTotalPrice: TextView = itemView.findViewById(R.id.tv_market_total_price)
         private val tvActivitiesInfo: TextView = itemView.findViewById(R.id.tv_activities_info)
-        private val cbMarketMain: CheckBox = itemView.findViewById(R.id.cb_market_main)
+        val cbMarketMain: CheckBox = itemView.findViewById(R.id.cb_market_main)
         private val buttonGoodsPublishItem: TextView =
             itemView.findViewById(R.id.button_goods_publish_item)
         lateinit var marketDefaultGoodAdapter: MarketDefaultGoodAdapter

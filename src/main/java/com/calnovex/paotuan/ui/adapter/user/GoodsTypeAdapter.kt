@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calnovex.paotuan.R
 
-class GoodsTypeAdapter(private val mNameList: MutableList<String>?, var mContext: Context) :
+class GoodsTypeAdapter(private val mNameList: MutableList<String?>?, var mContext: Context) :
     RecyclerView.Adapter<GoodsTypeAdapter.ViewHolder>() {
     var listener: Listener? = null
     var focusPosition = 0

@@ -107,7 +107,7 @@ class BusinessDishesViewHolder(
         rv_business_goods_type.layoutManager = mLinearLayoutManager
         rv_business_goods_type.adapter = goodsTypeAdapter
 
-        goodsTypeAdapter?.setListener(object : GoodsTypeAdapter.Listener {
+        goodsTypeAdapter?.listener = (object : GoodsTypeAdapter.Listener {
 
             override fun onTypeClick(position: Int) {
                 if (mBusinessGoodsFragment != null) {
