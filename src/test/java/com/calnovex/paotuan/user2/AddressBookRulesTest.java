@@ -39,7 +39,7 @@ public class AddressBookRulesTest {
         String id = model.addAddress(uid, address("13800000001")).blockingFirst().getData();
         assertEquals("学校东门", model.getAddressList(uid).blockingFirst().getData().get(0).getAddress());
 
-        String other = BackendUser.login("13800000009");
+        String other = BackendUser.login("13800000009").getUser_id();
         assertNotEquals(0, model.deleteAddress(other, Long.parseLong(id)).blockingFirst().getErrorCode());
 
         assertEquals(0, model.deleteAddress(uid, Long.parseLong(id)).blockingFirst().getErrorCode());
