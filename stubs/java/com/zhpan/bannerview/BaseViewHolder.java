@@ -1,0 +1,19 @@
+// Stand-in for BaseViewHolder (com.zhpan.bannerview): the holder of one banner page, which binds that page's data.
+package com.zhpan.bannerview;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public abstract void bindData(T data, int position, int pageSize);
+
+    public <V extends View> V findView(int id) {
+        return itemView.findViewById(id);
+    }
+}
