@@ -21,7 +21,7 @@ public class BannerViewPager<T, VH extends BaseViewHolder> extends FrameLayout {
     private final ViewPager2 viewPager;
     private final IndicatorView ownIndicator;
     private IndicatorView indicator;
-    private BaseBannerAdapter<T, VH> adapter;
+    private BaseBannerAdapter<T, VH> bannerAdapter;
     private boolean autoPlay;
     private int interval = 3000;
     private boolean disallowIntercept;
@@ -30,7 +30,7 @@ public class BannerViewPager<T, VH extends BaseViewHolder> extends FrameLayout {
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
-            int count = adapter == null ? 0 : adapter.getItemCount();
+            int count = bannerAdapter == null ? 0 : bannerAdapter.getItemCount();
             if (count > 1) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count, true);
             }
@@ -135,17 +135,17 @@ public class BannerViewPager<T, VH extends BaseViewHolder> extends FrameLayout {
     }
 
     public void setAdapter(BaseBannerAdapter<T, VH> adapter) {
-        this.adapter = adapter;
+        this.bannerAdapter = adapter;
     }
 
     public BaseBannerAdapter<T, VH> getAdapter() {
-        return adapter;
+        return bannerAdapter;
     }
 
     /** Shows the items, from the first page. */
     public void create(List<T> data) {
-        adapter.setData(data);
-        viewPager.setAdapter(adapter);
+        bannerAdapter.setData(data);
+        viewPager.setAdapter(bannerAdapter);
         indicator.setSliders(normalColor, checkedColor, normalWidth, checkedWidth, gap, radius);
         indicator.setPageSize(data.size());
         indicator.onPageSelected(viewPager.getCurrentItem());
@@ -154,7 +154,7 @@ public class BannerViewPager<T, VH extends BaseViewHolder> extends FrameLayout {
 
     private void schedule() {
         removeCallbacks(next);
-        if (autoPlay && isAttachedToWindow() && adapter != null && adapter.getItemCount() > 1) {
+        if (autoPlay && isAttachedToWindow() && bannerAdapter != null && bannerAdapter.getItemCount() > 1) {
             postDelayed(next, interval);
         }
     }

@@ -12,7 +12,7 @@ public class TagFlowLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    private TagAdapter adapter;
+    private TagAdapter tagAdapter;
     private OnTagClickListener onTagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -24,13 +24,13 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     public void setAdapter(TagAdapter adapter) {
-        this.adapter = adapter;
+        this.tagAdapter = adapter;
         adapter.onDataChanged = this::showTags;
         showTags();
     }
 
     public TagAdapter getAdapter() {
-        return adapter;
+        return tagAdapter;
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
@@ -40,8 +40,8 @@ public class TagFlowLayout extends FlowLayout {
     @SuppressWarnings("unchecked")
     private void showTags() {
         removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View tag = adapter.getView(this, i, adapter.getItem(i));
+        for (int i = 0; i < tagAdapter.getCount(); i++) {
+            View tag = tagAdapter.getView(this, i, tagAdapter.getItem(i));
             final int position = i;
             tag.setClickable(true);
             tag.setOnClickListener(v -> {

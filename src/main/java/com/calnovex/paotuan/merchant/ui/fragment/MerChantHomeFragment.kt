@@ -141,7 +141,7 @@ class MerChantHomeFragment : BaseMvpFragment<HomeContract.View, HomeContract.Pre
         mainView.layoutParams = layoutParams
 
 
-        val mv = requireView().findViewById<MarqueeView>(R.id.marqueeView)
+        val mv = requireView().findViewById<MarqueeView<String>>(R.id.marqueeView)
         val info: MutableList<String> = ArrayList()
         info.add("上海对外经贸大学元旦最新放假通知！")
         info.add("南京大学元旦最新放假通知！")
