@@ -5,5 +5,5 @@ package com.calnovex.paotuan.bean
  */
 class CategoryBean {
     var id: String? = null
-    var title: String? = null
+    var title: String = ""
 }
