@@ -239,7 +239,7 @@ class PublishSecondGoodsFragment :
     override fun showOss(ossBean: OssBean) {
         Thread {
             LogUtils.d("ossBean")
-            OssHelper.initOss(requireActivity(), ossBean.accessKeyId, ossBean.accessKeySecret, ossBean.getSecurityToken())
+            OssHelper.initOss(requireActivity(), ossBean.accessKeyId, ossBean.accessKeySecret, ossBean.securityToken)
         }.start()
     }
 
