@@ -364,7 +364,7 @@ class DbUtils {
      * 历史搜索记录
      * @return
      */
-    val searchFoodList: List<SearchFoodBean> get() {
+    val searchFoodList: MutableList<SearchFoodBean> get() {
         try {
             if (null != searchFoodBeanDao) {
                 val foodBeans = searchFoodBeanDao!!.loadAll()

@@ -29,7 +29,7 @@ interface BusinessNestedContract {
      * View层定义接口，外部只需关心UI操作
      */
     interface View : IView {
-        fun showShopDetail(shopDetailBean: ShopDetailBean)
+        fun showShopDetail(shopDetailBean: ShopDetailBean?)
         fun showShopMenu(shopMenuBean: List<ShopMenuBean>)
         fun showShopRatings(shopRatings: List<ShopRatings>)
         fun showShopRatingsTags(shopRatingsTags: List<ShopRatingsTags>)
@@ -43,8 +43,8 @@ interface BusinessNestedContract {
     interface Presenter : IPresenter<View> {
         fun getShopDetail(id: Int)
         fun getShopMenu(id: Int)
-        fun getShopRatings(id: Int)
-        fun getShopRatingsTags(id: Int)
+        fun getShopRatings(shopId: Int)
+        fun getShopRatingsTags(shopId: Int)
         fun getShopScores(id: Int)
     }
 

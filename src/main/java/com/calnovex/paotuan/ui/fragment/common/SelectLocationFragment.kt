@@ -154,7 +154,7 @@ class SelectLocationFragment :
         relativeParams.topMargin = statusBarHeight
         rl_select_location_head.setLayoutParams(relativeParams)
 
-        controller = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
+        controller = Navigation.findNavController(requireActivity(), R.id.host_fragment)
         listener = NavController.OnDestinationChangedListener { controller, destination, arguments ->
             LogUtils.d("onDestinationChanged: id = ${destination.id}")
             LogUtils.d("onDestinationChanged: controller $controller arguments $arguments")
@@ -264,7 +264,7 @@ class SelectLocationFragment :
 
     }
 
-    override fun showAddressList(addressesBean: MutableList<AddressBean>) {
+    override fun showAddressList(addressesBean: List<AddressBean>) {
     }
 
     override fun addAddressSuccess() {

@@ -32,7 +32,7 @@ class BusinessConfirmOrderFragment : BaseMvpFragment<ConfirmOrderContract.View, 
 
     var confirmOrderGoodAdapter: ConfirmOrderGoodAdapter? = null
 
-    private val addressBeanList = ArrayList<AddressBean>()
+    val addressBeanList = ArrayList<AddressBean>()
     internal var cartsCheckBean: CartsCheckBean? = null
     var currentAddressPosition = 0
 
@@ -47,7 +47,7 @@ class BusinessConfirmOrderFragment : BaseMvpFragment<ConfirmOrderContract.View, 
     override fun lazyLoad() {
     }
 
-    override fun showAddressList(addressesBean: MutableList<AddressBean>) {
+    override fun showAddressList(addressesBean: List<AddressBean>) {
         addressBeanList.clear()
         addressBeanList.addAll(addressesBean)
 

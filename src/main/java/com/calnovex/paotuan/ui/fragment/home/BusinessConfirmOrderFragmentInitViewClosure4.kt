@@ -14,7 +14,7 @@ class BusinessConfirmOrderFragmentInitViewClosure4 (val fragment: BusinessConfir
         address.show(2131362632, fragment.addressBeanList)
         address.setPopupListener(object : PopupAddress.PopupListener {
             override fun onTypeClick(pos: Int) {
-                fragment.setCurrentAddressPosition(pos)
+                fragment.currentAddressPosition = pos
                 address.dismiss()
                 fragment.requireView().findViewById<TextView>(R.id.tv_address_details).text = fragment.addressBeanList[pos].address + fragment.addressBeanList[pos].address_detail
                 if (fragment.addressBeanList[pos].sex == 1) fragment.requireView().findViewById<TextView>(R.id.tv_name_phone).text = fragment.addressBeanList[pos].name + "(先生)" + fragment.addressBeanList[pos].phone

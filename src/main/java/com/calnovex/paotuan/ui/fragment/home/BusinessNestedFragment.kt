@@ -362,7 +362,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
 
     }
 
-    override fun showShopMenu(shopMenuBean: MutableList<ShopMenuBean>) {
+    override fun showShopMenu(shopMenuBean: List<ShopMenuBean>) {
         currentShopMenuBean.clear()
         currentShopMenuBean.addAll(shopMenuBean)
         LogUtils.d("showShopMenu:" + currentShopMenuBean)
@@ -378,7 +378,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
         mPresenter?.getShopRatingsTags(shopId = shopId)
     }
 
-    override fun showShopRatingsTags(shopRatingsTags: MutableList<ShopRatingsTags>) {
+    override fun showShopRatingsTags(shopRatingsTags: List<ShopRatingsTags>) {
         LogUtils.d("shopRatingsTags:" + shopRatingsTags)
         allShopRatingsTags.clear()
         allShopRatingsTags.addAll(shopRatingsTags)
@@ -386,7 +386,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
         mPresenter?.getShopRatings(shopId = shopId)
     }
 
-    override fun showShopRatings(shopRatings: MutableList<ShopRatings>) {
+    override fun showShopRatings(shopRatings: List<ShopRatings>) {
         LogUtils.d("showShopRatings" + shopRatings)
         allShopRatings.clear()
         allShopRatings.addAll(shopRatings)
