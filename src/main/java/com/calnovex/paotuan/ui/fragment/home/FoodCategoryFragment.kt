@@ -3,6 +3,7 @@ package com.calnovex.paotuan.ui.fragment.home
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.doOnLayout
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -53,9 +54,12 @@ class FoodCategoryFragment : BaseMvpFragment<HomeContract.View, HomeContract.Pre
         rvFoodCategory.adapter = foodCategoryAdapter
     }
 
+    // The adapter hands data to its view holders, so it is asked for once they exist
     override fun lazyLoad() {
-        mPresenter?.getCategoryList()
-        loadShops(mDefaultCategoryId)
+        view?.findViewById<RecyclerView>(R.id.rv_food_category)?.doOnLayout {
+            mPresenter?.getCategoryList()
+            loadShops(mDefaultCategoryId)
+        }
     }
 
     private fun loadShops(categoryId: Int) {

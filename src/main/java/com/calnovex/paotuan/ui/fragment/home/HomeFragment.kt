@@ -2,6 +2,7 @@ package com.calnovex.paotuan.ui.fragment.home
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.doOnLayout
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,13 +47,16 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomeContract.Presenter>(
         }
     }
 
+    // The adapter hands data to its view holders, so it is asked for once they exist
     override fun lazyLoad() {
         showLocation()
-        mPresenter?.getImEnable()
-        mPresenter?.getBannerList()
-        mPresenter?.getSchoolNoticeList(1, 10)
-        mPresenter?.getCoursesList(1, 10, "", "", "")
-        mPresenter?.getNearbyRecommendation(App.latitude, App.longitude, 0, 20, "")
+        view?.findViewById<RecyclerView>(R.id.rv_home)?.doOnLayout {
+            mPresenter?.getImEnable()
+            mPresenter?.getBannerList()
+            mPresenter?.getSchoolNoticeList(1, 10)
+            mPresenter?.getCoursesList(1, 10, "", "", "")
+            mPresenter?.getNearbyRecommendation(App.latitude, App.longitude, 0, 20, "")
+        }
     }
 
     private fun showLocation() {

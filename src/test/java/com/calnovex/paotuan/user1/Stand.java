@@ -1,0 +1,84 @@
+package com.calnovex.paotuan.user1;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calnovex.baselibs.http.RetrofitFactory;
+import com.calnovex.paotuan.backend.Backend;
+import com.calnovex.paotuan.bean.LoginBean;
+import com.calnovex.paotuan.bean.MobileBean;
+import com.calnovex.paotuan.bean.UserBean;
+import com.calnovex.paotuan.helper.UserLoginManager;
+import com.calnovex.paotuan.mvp.model.UserModel;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** The backend stand-in for a test, sign-in through the app's UserModel, and waiting for the app's answers. */
+final class Stand {
+    private Stand() {}
+
+    static void start() throws Exception {
+        System.setProperty(RetrofitFactory.BASE_URL_PROPERTY, Backend.start(0));
+        UserLoginManager.getInstance().setLoginType(false, null);
+    }
+
+    static void stop() {
+        System.clearProperty(RetrofitFactory.BASE_URL_PROPERTY);
+        Backend.stop();
+    }
+
+    /** A code the backend sent to the phone (the last one counts). */
+    static String code(String phone) {
+        return new UserModel().getVCode(new MobileBean(phone)).blockingFirst().getData();
+    }
+
+    /** Signs a user in as LoginActivity does. */
+    static UserBean login(String phone) {
+        UserBean user = new UserModel().login(new LoginBean(phone, code(phone), "2")).blockingFirst();
+        UserLoginManager.getInstance().setLoginType(true, user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on io threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !holds(condition); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(holds(condition));
+    }
+
+    /** The text of the last toast (ToastUtils shows it in a view of its own). */
+    static String toast() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : text(toast.getView());
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = text(((ViewGroup) view).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+}
