@@ -15,6 +15,7 @@ import com.calnovex.paotuan.R;
 import com.calnovex.paotuan.helper.UserLoginManager;
 import com.calnovex.paotuan.ui.activity.LoginActivity;
 import com.calnovex.paotuan.ui.activity.MainActivity;
+import com.calnovex.paotuan.ui.activity.OneKeyLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,13 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserLoginManager.getInstance().getGetLoginType());
         assertEquals(PHONE, UserLoginManager.getInstance().getUserMobile());
+    }
+
+    @Test
+    public void oneKeyLoginFallsBackToSmsLogin() throws Exception {
+        OneKeyLoginActivity oneKey = Robolectric.setupActivity(OneKeyLoginActivity.class);
+        Stand.await(oneKey::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(oneKey).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

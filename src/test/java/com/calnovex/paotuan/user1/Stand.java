@@ -10,12 +10,18 @@ import android.widget.Toast;
 
 import com.calnovex.baselibs.http.RetrofitFactory;
 import com.calnovex.paotuan.backend.Backend;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.calnovex.paotuan.R;
 import com.calnovex.paotuan.bean.LoginBean;
 import com.calnovex.paotuan.bean.MobileBean;
 import com.calnovex.paotuan.bean.UserBean;
 import com.calnovex.paotuan.helper.UserLoginManager;
 import com.calnovex.paotuan.mvp.model.UserModel;
+import com.calnovex.paotuan.ui.activity.MainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +51,28 @@ final class Stand {
         UserBean user = new UserModel().login(new LoginBean(phone, code(phone), "2")).blockingFirst();
         UserLoginManager.getInstance().setLoginType(true, user);
         return user;
+    }
+
+    /** The user side's main screen, signed in as phone. */
+    static MainActivity main(String phone) {
+        login(phone);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static NavController nav(MainActivity main) {
+        return Navigation.findNavController(main, R.id.host_fragment);
+    }
+
+    /** A view of the main screen, once it is there. */
+    static <T extends android.view.View> T view(MainActivity main, int id) throws InterruptedException {
+        await(() -> main.findViewById(id) != null);
+        return main.findViewById(id);
+    }
+
+    /** Clicks a view of the main screen, waiting until it is there. */
+    static void click(MainActivity main, int id) throws InterruptedException {
+        view(main, id).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on io threads). */
