@@ -1,0 +1,101 @@
+package com.calnovex.paotuan.user1;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnovex.paotuan.R;
+import com.calnovex.paotuan.bean.CartBean;
+import com.calnovex.paotuan.ui.activity.MainActivity;
+import com.calnovex.paotuan.utils.DbUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** A shop visit from the home tab: its page, the footprint it leaves, and its menu into the greenDAO cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Stand.start();
+        main = Stand.main("13712340008");
+    }
+
+    @After
+    public void tearDown() {
+        Stand.stop();
+    }
+
+    /** Opens the shop named so from the home tab's shop list. */
+    static void openShop(MainActivity main, String name) throws Exception {
+        RecyclerView shops = Stand.view(main, R.id.rv_home_shop_main);
+        Stand.await(() -> shops.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = shops.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_shop_title)).getText().toString())) row.performClick();
+        }
+        Stand.await(() -> name.equals(((TextView) main.findViewById(R.id.tv_shop_name)).getText().toString()));
+    }
+
+    /** The menu row of the food named so. */
+    static View food(MainActivity main, String name) throws Exception {
+        RecyclerView menu = Stand.view(main, R.id.rv_business_goods);
+        Stand.await(() -> menu.getChildCount() > 2);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView title = menu.getChildAt(i).findViewById(R.id.tv_good_content_name);
+            if (title != null && name.equals(title.getText().toString())) return menu.getChildAt(i);
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void menuFoodsGoIntoTheCartAndTheVisitIsKept() throws Exception {
+        openShop(main, "校园食堂小炒");
+        assertEquals("校园食堂小炒", DbUtils.Companion.get().getFootPrintList().get(0).getName());
+
+        View rice = food(main, "宫保鸡丁饭");
+        rice.findViewById(R.id.im_add_cart).performClick();
+        rice.findViewById(R.id.im_add_cart).performClick();
+        rice.findViewById(R.id.im_delete_cart).performClick();
+        List<CartBean> cart = DbUtils.Companion.get().getAllCartList(1);
+        assertEquals(1, cart.size());
+        assertEquals(1, cart.get(0).getCart_nun());
+        assertEquals(1600, cart.get(0).getPrice());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_cart_add_num)).getText().toString());
+    }
+
+    @Test
+    public void aSpecIsPickedThenTheCartIsClearedAndSettled() throws Exception {
+        openShop(main, "校园食堂小炒");
+        View rice = food(main, "鱼香肉丝饭");
+        assertEquals(View.VISIBLE, rice.findViewById(R.id.cv_spec_bar).getVisibility());
+        rice.findViewById(R.id.cv_spec_bar).performClick();
+        View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("鱼香肉丝饭", ((TextView) spec.findViewById(R.id.tv_spec_food_name)).getText().toString());
+        spec.findViewById(R.id.tv_spec_add_cart).performClick();
+        assertEquals(302, DbUtils.Companion.get().getAllCartList(1).get(0).getSku_id());
+
+        main.findViewById(R.id.rl_cart_left).performClick();
+        View cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView lines = cart.findViewById(R.id.rv_popup_cart);
+        assertEquals(1, lines.getAdapter().getItemCount());
+        cart.findViewById(R.id.tv_clear_cart).performClick();
+        Stand.await(() -> main.findViewById(R.id.tv_cart_add_num).getVisibility() == View.INVISIBLE);
+        assertEquals(0, DbUtils.Companion.get().getAllCartList(1).size());
+
+        main.findViewById(R.id.rl_settlement).performClick();
+        assertEquals(R.id.marketFragment, Stand.nav(main).getCurrentDestination().getId());
+    }
+}
