@@ -157,7 +157,7 @@ class GoodMarketAdapter(
                                     ArrayList<PushCart.EntitiesBean>()
                                 for (e in marketBean.cartBean) {
                                     var entities: PushCart.EntitiesBean = PushCart.EntitiesBean()
-                                    entities.id = e.id.toInt()
+                                    entities.id = e.item_id
                                     entities.name = e.name
                                     entities.price = e.price
                                     entities.packing_fee = e.packing_fee

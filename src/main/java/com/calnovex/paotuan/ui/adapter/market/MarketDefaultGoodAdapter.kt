@@ -96,7 +96,7 @@ class MarketDefaultGoodAdapter: RecyclerView.Adapter<MarketDefaultGoodAdapter.Vi
                                 list1 = App.pushCart.entities[0]
                             }
                             val entity = PushCart.EntitiesBean()
-                            entity.id = bean?.id!!.toInt()
+                            entity.id = bean?.item_id!!
                             entity.name = bean.name
                             entity.packing_fee = bean.packing_fee
                             entity.sku_id = bean.sku_id

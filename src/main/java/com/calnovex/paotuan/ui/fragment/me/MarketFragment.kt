@@ -193,8 +193,8 @@ class MarketFragment :
     override fun lazyLoad() {
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         App.pushCart = PushCart()
         LogUtils.d("---onDestroyView:pushCart:" + App.pushCart)
     }

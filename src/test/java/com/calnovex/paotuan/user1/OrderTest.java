@@ -1,0 +1,80 @@
+package com.calnovex.paotuan.user1;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnovex.paotuan.R;
+import com.calnovex.paotuan.bean.AddressPushBean;
+import com.calnovex.paotuan.helper.UserLoginManager;
+import com.calnovex.paotuan.mvp.model.AddressModel;
+import com.calnovex.paotuan.ui.activity.MainActivity;
+import com.calnovex.paotuan.utils.DbUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** From the cart through checkout and the confirm page to a placed order in the order list. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Stand.start();
+        main = Stand.main("13712340009");
+    }
+
+    @After
+    public void tearDown() {
+        Stand.stop();
+    }
+
+    /** A rice dish in the cart, the cart opened and its shop ticked and settled. */
+    private void checkOut() throws Exception {
+        ShopTest.openShop(main, "校园食堂小炒");
+        ShopTest.food(main, "宫保鸡丁饭").findViewById(R.id.im_add_cart).performClick();
+        main.findViewById(R.id.rl_settlement).performClick();
+        RecyclerView shops = Stand.view(main, R.id.rv_market_list);
+        Stand.await(() -> shops.getChildCount() == 1);
+        shops.getChildAt(0).findViewById(R.id.cb_market_main).performClick();
+        shops.getChildAt(0).findViewById(R.id.button_goods_publish_item).performClick();
+        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.businessConfirmOrderFragment);
+    }
+
+    @Test
+    public void anOrderIsPlacedWithTheAddress() throws Exception {
+        AddressPushBean address = new AddressPushBean();
+        address.setAddress("北方理工大学");
+        address.setAddress_detail("3号楼");
+        address.setName("张三");
+        address.setPhone("13712340009");
+        address.setSex(1);
+        new AddressModel().addAddress(UserLoginManager.getInstance().getUid(), address).blockingFirst();
+        checkOut();
+        TextView to = Stand.view(main, R.id.tv_name_phone);
+        Stand.await(() -> to.getText().toString().equals("张三(先生)13712340009"));
+
+        main.findViewById(R.id.rl_push_order).performClick();
+        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.mainfragment);
+        assertEquals(0, DbUtils.Companion.get().getAllCartList(1).size());
+        RecyclerView orders = Stand.view(main, R.id.rv_order_list);
+        Stand.await(() -> orders.getChildCount() == 1);
+        assertEquals("校园食堂小炒", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_business_name)).getText().toString());
+    }
+
+    @Test
+    public void withoutAnAddressNoOrderIsPlaced() throws Exception {
+        checkOut();
+        main.findViewById(R.id.rl_push_order).performClick();
+        assertEquals("请选择地址!", Stand.toast());
+        assertEquals(R.id.businessConfirmOrderFragment, Stand.nav(main).getCurrentDestination().getId());
+        assertEquals(1, DbUtils.Companion.get().getAllCartList(1).size());
+    }
+}
