@@ -2,12 +2,12 @@ package com.calnovex.paotuan.user1;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovex.paotuan.R;
+import com.calnovex.paotuan.backend.Backend;
 import com.calnovex.paotuan.bean.AddressPushBean;
 import com.calnovex.paotuan.helper.UserLoginManager;
 import com.calnovex.paotuan.mvp.model.AddressModel;
@@ -19,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 /** From the cart through checkout and the confirm page to a placed order in the order list. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,7 @@ public class OrderTest {
     }
 
     /** A rice dish in the cart, the cart opened and its shop ticked and settled. */
-    private void checkOut() throws Exception {
+    static void checkOut(MainActivity main) throws Exception {
         ShopTest.openShop(main, "校园食堂小炒");
         ShopTest.food(main, "宫保鸡丁饭").findViewById(R.id.im_add_cart).performClick();
         main.findViewById(R.id.rl_settlement).performClick();
@@ -48,30 +50,37 @@ public class OrderTest {
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.businessConfirmOrderFragment);
     }
 
-    @Test
-    public void anOrderIsPlacedWithTheAddress() throws Exception {
+    /** Places an order for the rice dish to a new address; the app then shows its order list. Returns the order id. */
+    static String placeOrder(MainActivity main) throws Exception {
         AddressPushBean address = new AddressPushBean();
         address.setAddress("北方理工大学");
         address.setAddress_detail("3号楼");
         address.setName("张三");
         address.setPhone("13712340009");
         address.setSex(1);
-        new AddressModel().addAddress(UserLoginManager.getInstance().getUid(), address).blockingFirst();
-        checkOut();
+        String uid = UserLoginManager.getInstance().getUid();
+        new AddressModel().addAddress(uid, address).blockingFirst();
+        checkOut(main);
         TextView to = Stand.view(main, R.id.tv_name_phone);
         Stand.await(() -> to.getText().toString().equals("张三(先生)13712340009"));
-
         main.findViewById(R.id.rl_push_order).performClick();
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.mainfragment);
+        return Backend.state().userOrders(uid, new HashMap<>()).getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    @Test
+    public void anOrderIsPlacedWithTheAddress() throws Exception {
+        placeOrder(main);
         assertEquals(0, DbUtils.Companion.get().getAllCartList(1).size());
         RecyclerView orders = Stand.view(main, R.id.rv_order_list);
         Stand.await(() -> orders.getChildCount() == 1);
         assertEquals("校园食堂小炒", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_business_name)).getText().toString());
+        assertEquals("待支付", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString());
     }
 
     @Test
     public void withoutAnAddressNoOrderIsPlaced() throws Exception {
-        checkOut();
+        checkOut(main);
         main.findViewById(R.id.rl_push_order).performClick();
         assertEquals("请选择地址!", Stand.toast());
         assertEquals(R.id.businessConfirmOrderFragment, Stand.nav(main).getCurrentDestination().getId());

@@ -174,7 +174,7 @@ class OrderAdapter(
                 override fun onTypeClick(position: Int) {
                     val mBundle = Bundle()
                     mBundle.putString("orderId", recordsBean.id)
-                    Navigation.findNavController(rvGroup).navigate(R.id.orderProgressFragment, mBundle)
+                    Navigation.findNavController(rvGroup).navigate(if (recordsBean.status_code == 40) R.id.businessOrderCompleteFragment else R.id.orderProgressFragment, mBundle)
                 }
 
                 override fun onTypeFocus(position: Int, hasFocus: Boolean) {}

@@ -81,7 +81,7 @@ class BusinessOrderCompleteFragment :
 
         //订单详情
         tv_order_id.text = mRecordsBean?.id
-        tv_order_time.text = getDateToString(mRecordsBean?.order_time!!.toLong())
+        tv_order_time.text = getDateToString(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(mRecordsBean?.order_time!!)!!.time)
         if (TextUtils.isEmpty(mRecordsBean?.riderVo?.rider_name)) {
             tv_rider_name.text = "暂无"
         } else {
