@@ -66,7 +66,7 @@ class PopupAuth(var activity: Activity) : PopupWindow(activity), View.OnTouchLis
 
 
     fun show(i: Int) {
-        showAtLocation(activity.findViewById(i), Gravity.BOTTOM, 0, 0)
+        showAtLocation(activity.findViewById<View>(i), Gravity.BOTTOM, 0, 0)
         mPopView?.findViewById<TextView>(R.id.tv_goto_id_card)?.setOnClickListener {
             mListener?.OnNameAuth(it)
             dismiss()

@@ -88,8 +88,8 @@ interface RiderHomeContract {
 
     interface Presenter : IPresenter<View> {
         fun getAddressById(addressId: String)
-        fun getPaoTuiList(latitude: Double,longitude: Double,offset:Int,limit:Int,status:String)
-        fun getOrderList(latitude: Double,longitude: Double,offset:Int,limit:Int,status:String)
+        fun getPaoTuiList(latitude: Double,longitude: Double,offset:Int,limit:Int,status:String?)
+        fun getOrderList(latitude: Double,longitude: Double,offset:Int,limit:Int,status:String?)
         fun getOss()
         /**
          * 获取骑客的实名认证信息

@@ -20,7 +20,7 @@ interface RiderLoginContract {
 
     interface View : IView {
         fun loginSuccess(msg:UserBean)
-        fun showVCode(msg:String)
+        fun showVCode(msg:String?)
     }
 
     interface Presenter : IPresenter<View> {

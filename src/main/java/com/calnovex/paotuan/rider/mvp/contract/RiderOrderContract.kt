@@ -73,8 +73,8 @@ interface RiderOrderContract {
     }
 
     interface Presenter : IPresenter<View> {
-        fun getWOrderByRiderId(rider_id:String,offset:Int,limit:Int,status:String)
-        fun getPOrderByRiderId(rider_id:String,offset:Int,limit:Int,status:String)
+        fun getWOrderByRiderId(rider_id:String,offset:Int,limit:Int,status:String?)
+        fun getPOrderByRiderId(rider_id:String,offset:Int,limit:Int,status:String?)
         fun updateOrderStatus( orderBean:OrderBean.RecordsBean)
         fun updatePaoTuiStatus( paoTuiBean: PaoTuiBean.RecordsBean)
         fun takingOrder(riderUserId:String,orderId:String)

@@ -81,7 +81,7 @@ class PaoTuiOrderAdapter(private val mNameList: List<PaoTuiBean.RecordsBean>, va
         var focusPosition: Int = 0
 
         fun bind(bean: PaoTuiBean.RecordsBean) {
-            when (bean.getOrderStatus()) {
+            when (bean.orderStatus) {
                 30 -> {
                     tvOrderProgressName.setText("取消中")
 
@@ -108,11 +108,11 @@ class PaoTuiOrderAdapter(private val mNameList: List<PaoTuiBean.RecordsBean>, va
                 40 -> tvOrderProgressName.setText("已完成")
             }
 
-            tvOrderId.text = java.lang.String.format("订单编号：%s", bean.getOrderId())
-            tvOverAddress.text = bean.getReceivingAddress()
-            tvBuyAddress.text = bean.getBuyAddress()
-            val buyLatlng = bean.getBuyLocation()?.split(",")
-            val receiveLatlng = bean.getReceivingLocation()?.split(",")
+            tvOrderId.text = java.lang.String.format("订单编号：%s", bean.orderId)
+            tvOverAddress.text = bean.receivingAddress
+            tvBuyAddress.text = bean.buyAddress
+            val buyLatlng = bean.buyLocation?.split(",")
+            val receiveLatlng = bean.receivingLocation?.split(",")
 
             val current = LatLng(RiderApp.latitude, RiderApp.longitude)
             val buyLatlng1 = LatLng(buyLatlng!![0].toDouble(), buyLatlng[1].toDouble())
@@ -130,22 +130,22 @@ class PaoTuiOrderAdapter(private val mNameList: List<PaoTuiBean.RecordsBean>, va
                 "距店%s km",
                 floatFormat(distanceShop / 1000)
             )
-            if (bean.getOrderStatus() == 22) {
+            if (bean.orderStatus == 22) {
                 buttonOrderStatus.text = "拍照取货"
                 buttonOrderStatus.visibility = View.VISIBLE
                 imEf.visibility = View.VISIBLE
-            } else if (bean.getOrderStatus() == 23) {
+            } else if (bean.orderStatus == 23) {
                 buttonOrderStatus.text = "确认送达"
                 buttonOrderStatus.visibility = View.VISIBLE
                 imEf.visibility = View.VISIBLE
-            } else if (bean.getOrderStatus() == 24) {
+            } else if (bean.orderStatus == 24) {
                 buttonOrderStatus.visibility = View.GONE
                 imEf.visibility = View.GONE
-            }else if (bean.getOrderStatus() == 30) {
+            }else if (bean.orderStatus == 30) {
                 buttonOrderStatus.text = "同意取消"
                 buttonOrderStatus.visibility = View.VISIBLE
                 imEf.visibility = View.VISIBLE
-            } else if (bean.getOrderStatus() == 33) {
+            } else if (bean.orderStatus == 33) {
                 buttonOrderStatus.visibility = View.GONE
                 imEf.visibility = View.GONE
             }
@@ -153,11 +153,11 @@ class PaoTuiOrderAdapter(private val mNameList: List<PaoTuiBean.RecordsBean>, va
                 override fun onClick(v: View) {
                     focusPosition = adapterPosition
 
-                    if (bean.getOrderStatus() == 22) {
+                    if (bean.orderStatus == 22) {
                         listener?.updateOrderStatus(focusPosition, 23)
-                    } else if (bean.getOrderStatus() == 23) {
+                    } else if (bean.orderStatus == 23) {
                         listener?.updateOrderStatus(focusPosition, 24)
-                    } else if (bean.getOrderStatus() == 30) {
+                    } else if (bean.orderStatus == 30) {
                         listener?.onCancelOrder(focusPosition)
                     }
                     else {
@@ -170,7 +170,7 @@ class PaoTuiOrderAdapter(private val mNameList: List<PaoTuiBean.RecordsBean>, va
                     focusPosition = adapterPosition
 
                     val bundle = Bundle()
-                    bundle.putString("paoTuiOrderId", bean.getOrderId())
+                    bundle.putString("paoTuiOrderId", bean.orderId)
                     Navigation.findNavController(v).navigate(R.id.paotui_to_rider_order_detail, bundle)
                 }
             })

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.calnovex.paotuan.rider.R;
-import com.calnovex.paotuan.rider.util.ViewTools;
+import com.calnovex.paotuan.utils.ViewTools;
 
 /**
  * dialog 工具类

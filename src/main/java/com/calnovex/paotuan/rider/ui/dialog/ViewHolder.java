@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calnovex.paotuan.rider.util.ViewTools;
+import com.calnovex.paotuan.utils.ViewTools;
 
 public class ViewHolder {
     private View convertView;

@@ -30,7 +30,7 @@ class BillFragment :
     }
 
 
-    override fun showStatistics(statistics: MutableList<Statistics>) {
+    override fun showStatistics(statistics: List<Statistics>) {
         currentStatistics.clear()
         currentStatistics.addAll(statistics)
         billAdapter.notifyDataSetChanged()

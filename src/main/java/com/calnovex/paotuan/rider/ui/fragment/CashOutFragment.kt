@@ -32,7 +32,7 @@ class CashOutFragment :
     }
 
 
-    override fun showStatistics(statistics: MutableList<Statistics>) {
+    override fun showStatistics(statistics: List<Statistics>) {
     }
 
     override fun successWithdrawal() {

@@ -45,24 +45,24 @@ class NameAuthFragment : BaseMvpFragment<RiderHomeContract.View, RiderHomeContra
         try {
             authBean = arguments?.getParcelable("authBean")
             if (authBean != null) {
-                id_card_front_url = authBean.getIdcard_front_url()!!
-                id_card_back_url = authBean.getIdcard_back_url()!!
-                id_card_holding_url = authBean.getIdcard_holding_url()!!
+                id_card_front_url = authBean.idcard_front_url!!
+                id_card_back_url = authBean.idcard_back_url!!
+                id_card_holding_url = authBean.idcard_holding_url!!
                 Glide.with(requireActivity())
-                    .load(authBean!!.getIdcard_front_url())
+                    .load(authBean!!.idcard_front_url)
                     .into(requireView().findViewById<ImageView>(R.id.im_idcard_front_url))
                 Glide.with(requireActivity())
-                    .load(authBean!!.getIdcard_back_url())
+                    .load(authBean!!.idcard_back_url)
                     .into(requireView().findViewById<ImageView>(R.id.im_idcard_back))
                 Glide.with(requireActivity())
-                    .load(authBean!!.getIdcard_holding_url())
+                    .load(authBean!!.idcard_holding_url)
                     .into(requireView().findViewById<ImageView>(R.id.im_idcard_holding))
                 requireView().findViewById<EditText>(R.id.et_idcard).setText(
-                    authBean!!.getIdcard(),
+                    authBean!!.idcard,
                     TextView.BufferType.EDITABLE
                 )
                 requireView().findViewById<EditText>(R.id.et_rider_name).setText(
-                    authBean!!.getRider_name(),
+                    authBean!!.rider_name,
                     TextView.BufferType.EDITABLE
                 )
             }
@@ -80,12 +80,12 @@ class NameAuthFragment : BaseMvpFragment<RiderHomeContract.View, RiderHomeContra
         }
         requireView().findViewById<Button>(R.id.button_next_auth).setOnClickListener { v ->
             val authBean = AuthBean()
-            authBean.setId(RiderUserLoginManager.getInstance().getUid()!!.toInt())
-            authBean.setIdcard_front_url(id_card_front_url)
-            authBean.setIdcard_back_url(id_card_back_url)
-            authBean.setIdcard_holding_url(id_card_holding_url)
-            authBean.setIdcard(requireView().findViewById<EditText>(R.id.et_idcard).getText().toString())
-            authBean.setRider_name(requireView().findViewById<EditText>(R.id.et_rider_name).getText().toString())
+            authBean.id = RiderUserLoginManager.getInstance().getUid()!!.toInt()
+            authBean.idcard_front_url = id_card_front_url
+            authBean.idcard_back_url = id_card_back_url
+            authBean.idcard_holding_url = id_card_holding_url
+            authBean.idcard = requireView().findViewById<EditText>(R.id.et_idcard).getText().toString()
+            authBean.rider_name = requireView().findViewById<EditText>(R.id.et_rider_name).getText().toString()
             LogUtils.d("authBean: " + authBean)
             val bundle = Bundle()
             bundle.putParcelable("authBean", authBean)
@@ -244,9 +244,9 @@ class NameAuthFragment : BaseMvpFragment<RiderHomeContract.View, RiderHomeContra
             LogUtils.d("ossBean received")
             OssHelper.initOss(
                 requireActivity(),
-                ossBean.getAccessKeyId(),
-                ossBean.getAccessKeySecret(),
-                ossBean.getSecurityToken()
+                ossBean.accessKeyId,
+                ossBean.accessKeySecret,
+                ossBean.securityToken
             )
         }).start()
     }

@@ -234,10 +234,10 @@ class RiderOrderDetailFragment :
             formatted_create_at = mOrderDetailBean?.formatted_create_at
             order_time = mOrderDetailBean?.order_time
             time_pass = mOrderDetailBean?.time_pass!!
-            set_brand(mOrderDetailBean?.is_brand()!!)
-            set_deletable(mOrderDetailBean?.is_deletable()!!)
-            set_new_pay(mOrderDetailBean?.is_new_pay()!!)
-            set_pindan(mOrderDetailBean?.is_pindan()!!)
+            is_brand = mOrderDetailBean?.is_brand!!
+            is_deletable = mOrderDetailBean?.is_deletable!!
+            is_new_pay = mOrderDetailBean?.is_new_pay!!
+            is_pindan = mOrderDetailBean?.is_pindan!!
             operation_confirm = mOrderDetailBean?.operation_confirm!!
             operation_rate = mOrderDetailBean?.operation_rate!!
             operation_rebuy = mOrderDetailBean?.operation_rebuy!!
@@ -273,7 +273,7 @@ class RiderOrderDetailFragment :
             receivingMobile = mPaoTuiDetailBean?.receivingMobile
             orderStatus = mPaoTuiDetailBean?.orderStatus!!
             createTime = mPaoTuiDetailBean?.createTime
-            location = mPaoTuiDetailBean?.location
+            location = mPaoTuiDetailBean?.location?.toMutableList()
         }
         return dataBean
     }
