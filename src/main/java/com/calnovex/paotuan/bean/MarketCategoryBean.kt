@@ -7,4 +7,5 @@ class MarketCategoryBean {
     var id: String? = null
     var category: String = ""
     var sub_category: String? = null
+    var price: String? = null
 }

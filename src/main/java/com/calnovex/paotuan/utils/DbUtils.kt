@@ -234,7 +234,7 @@ class DbUtils {
      * 取全部购物车
      * @return
      */
-    fun getAllCart(): List<CartBean> {
+    val allCart: List<CartBean> get() {
         try {
             if (null != cartBeanDao) {
                 return cartBeanDao!!.loadAll()
@@ -250,7 +250,7 @@ class DbUtils {
      * 取商家的全部购物车
      * @return
      */
-    fun getAllCartList(restaurant_id: Int): List<CartBean> {
+    fun getAllCartList(restaurant_id: Int): MutableList<CartBean> {
         try {
             if (null != cartBeanDao) {
                 return cartBeanDao!!.queryBuilder()
@@ -268,7 +268,7 @@ class DbUtils {
      * 按商家和sku取购物车
      * @return
      */
-    fun getAllCartListBySkuId(restaurant_id: Int, skuId: Int): List<CartBean> {
+    fun getAllCartListBySkuId(restaurant_id: Int, skuId: Int): MutableList<CartBean> {
         try {
             if (null != cartBeanDao) {
                 return cartBeanDao!!.queryBuilder()
@@ -364,7 +364,7 @@ class DbUtils {
      * 历史搜索记录
      * @return
      */
-    fun getSearchFoodList(): List<SearchFoodBean> {
+    val searchFoodList: List<SearchFoodBean> get() {
         try {
             if (null != searchFoodBeanDao) {
                 val foodBeans = searchFoodBeanDao!!.loadAll()

@@ -239,11 +239,11 @@ class PublishSecondGoodsFragment :
     override fun showOss(ossBean: OssBean) {
         Thread {
             LogUtils.d("ossBean")
-            OssHelper.initOss(requireActivity(), ossBean.accessKeyId, ossBean.accessKeySecret, ossBean.getSecurityToken())
+            OssHelper.initOss(requireActivity(), ossBean.accessKeyId, ossBean.accessKeySecret, ossBean.securityToken)
         }.start()
     }
 
-    override fun showCategory(categoryList: MutableList<MarketCategoryBean>) {
+    override fun showCategory(categoryList: List<MarketCategoryBean>) {
         LogUtils.d("--showCategory: $categoryList")
         allCategoryList.clear()
         allCategoryList.addAll(categoryList)
