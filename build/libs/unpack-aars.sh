@@ -1,8 +1,6 @@
 #!/bin/sh
 # Unpacks each AAR in $1/aars: the whole archive into $1/aar/<name>/, its classes.jar and libs/*.jar into $1/classes.
-# $2: the class path of ASM, for Jetify.java.
 set -e
-here=$(cd "$(dirname "$0")" && pwd)
 cd "$1"
 rm -rf aar classes
 mkdir -p aar classes
@@ -14,6 +12,4 @@ for f in aars/*.aar; do
     done
 done
 rm -f classes/META-INF/MANIFEST.MF classes/META-INF/*.SF classes/META-INF/*.RSA classes/META-INF/*.DSA
-# SmartRefreshLayout's AARs are built against the support library (they need Jetifier): point them at AndroidX
-java -cp "$2" "$here/Jetify.java" classes/com/scwang
 exit 0
