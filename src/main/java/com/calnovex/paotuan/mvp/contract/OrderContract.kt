@@ -29,7 +29,7 @@ interface OrderContract {
             offset: Int,
             page: Int,
             limit: Int,
-            status: String
+            status: String?
         ): Observable<HttpResult<OrderBean>>
 
         fun getOrderDetail(userId: String, orderId: String): Observable<HttpResult<OrderBean.RecordsBean>>
@@ -43,13 +43,13 @@ interface OrderContract {
      * View层定义接口，外部只需关心UI操作
      */
     interface View : IView {
-        fun showShopDetail(shopDetailBean: ShopDetailBean)
+        fun showShopDetail(shopDetailBean: ShopDetailBean?)
         fun showPayAli(info: String)
-        fun showPayWeXin(payWeXinBean: PayWeXinBean)
+        fun showPayWeXin(payWeXinBean: PayWeXinBean?)
         fun showOrderList(orderBean: OrderBean)
         fun showOrderDetail(recordsBean: OrderBean.RecordsBean)
         fun successCancelOrder()
-        fun showRiderPosition(data: String)
+        fun showRiderPosition(data: String?)
         fun showAddress(addressesBean: AddressBean)
     }
 
@@ -62,7 +62,7 @@ interface OrderContract {
         fun getShopDetail(id : Int)
         fun payAli(payOrder: PayOrder)
         fun payWeXin(payOrder: PayOrder)
-        fun getOrderList(userId: String, offset: Int, page: Int, limit: Int, status: String)
+        fun getOrderList(userId: String, offset: Int, page: Int, limit: Int, status: String?)
         fun getOrderDetail(userId: String, orderId: String)
         fun cancelOrder(orderCancel: OrderCancel)
         fun getRiderPosition(rideId: String)
