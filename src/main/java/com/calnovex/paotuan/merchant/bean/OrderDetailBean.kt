@@ -60,7 +60,7 @@ class OrderDetailBean {
     class BasketBean {
 
         var packing_fee: PackingFeeBean? = null
-        var group: List<List<GroupBean>?>? = null
+        var group: List<List<GroupBean>>? = null
         var extra: List<String>? = null
         var abandoned_extra: List<String>? = null
         var pindan_map: List<String>? = null

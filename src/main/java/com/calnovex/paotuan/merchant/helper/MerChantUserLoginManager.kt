@@ -88,7 +88,7 @@ class MerChantUserLoginManager private constructor() {
             SharedPreferenceUtil.write(SHARED_USER, USER_CITY, value)
         }
 
-    fun getGetLoginType(): Boolean {
+    val getLoginType: Boolean get() {
         if (!login) {
             login = SharedPreferenceUtil.read(SHARED_USER, IS_LOGIN, false)
         }

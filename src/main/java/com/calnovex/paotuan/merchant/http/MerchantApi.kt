@@ -46,13 +46,13 @@ interface MerchantApi {
     * 获取商家分类
     * */
     @GET("shopping/v2/restaurant/category")
-    fun getCategoryList(): Observable<HttpResult<MutableList<BusinessCategory>>>
+    fun getCategoryList(): Observable<HttpResult<List<BusinessCategory>>>
 
     /*
     * 获取自己商家分类
     * */
     @GET("shopping/getcategory/{shopId}")
-    fun getShopCategoryList(@Path("shopId") shopId: String?): Observable<HttpResult<MutableList<ShopCategory>>>
+    fun getShopCategoryList(@Path("shopId") shopId: String?): Observable<HttpResult<List<ShopCategory>>>
 
     /**
      * 创建商家信息
@@ -61,7 +61,7 @@ interface MerchantApi {
     fun addShop(@Body requestBody: RequestBody): Observable<HttpResult<String>>
 
     @GET("shopping/shop/order/statistics")
-    fun getShopStatistics(@Query("shopId") shopId: Int): Observable<HttpResult<MutableList<ShopStatistics>>>
+    fun getShopStatistics(@Query("shopId") shopId: Int): Observable<HttpResult<List<ShopStatistics>>>
 
     /**
      * 获取商家的订单

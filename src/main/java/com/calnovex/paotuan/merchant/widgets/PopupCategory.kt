@@ -74,7 +74,7 @@ class PopupCategory(var activity: Activity) : PopupWindow(activity),View.OnTouch
 
 
     fun show( i: Int,categoryList: List<ShopCategory>) {
-        showAtLocation(activity.findViewById(i), Gravity.BOTTOM, 0, 0)
+        showAtLocation(activity.findViewById<View>(i), Gravity.BOTTOM, 0, 0)
         val categoryAdapter = PopupCategoryAdapter(categoryList, activity)
         val manager = LinearLayoutManager(
             activity

@@ -76,7 +76,7 @@ class PopupSelectCancelOrder(var activity: Activity) : PopupWindow(activity), Vi
     }
 
     fun show(i: Int) {
-        showAtLocation(activity.findViewById(i), Gravity.BOTTOM, 0, 0)
+        showAtLocation(activity.findViewById<View>(i), Gravity.BOTTOM, 0, 0)
     }
 
     /**

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 interface HomeContract{
 
     interface View : IView {
-        fun showShopInfo(shopInfoBean: ShopInfoBean)
+        fun showShopInfo(shopInfoBean: ShopInfoBean?)
 
         fun showShopOrders(orderBean: OrderBean)
 

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 interface UserContract {
 
     interface View : IView {
-        fun showVCode(msg: String)
+        fun showVCode(msg: String?)
 
         fun loginSuccess(msg: UserBean)
     }

@@ -28,7 +28,7 @@ class MerchantMainActivity : BaseMvpActivity<TestContract.View, TestContract.Pre
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val navController = Navigation.findNavController(this@MerchantMainActivity, R.id.host_fragment)
-                if (navController.currentDestination != null && navController.currentDestination!!.id != R.id.riderFragment) {
+                if (navController.currentDestination != null && navController.currentDestination!!.id != R.id.merChantFragment) {
                     navController.navigateUp()
                 } else {
                     // A second back press within 2 seconds closes the page

@@ -155,7 +155,7 @@ class MerChantOrderAdapter(private val mNameList: List<OrderBean.RecordsBean>, v
             }
             tvOrderTotalPrice.text = String.format("¥%s", i)
             buttonConfirm.setOnClickListener {
-                listener?.onTypeConfirm(
+                listener?.onUpdateStatus(
                     adapterPosition,
                     recordsBean
                 )
@@ -171,7 +171,7 @@ class MerChantOrderAdapter(private val mNameList: List<OrderBean.RecordsBean>, v
             MerchantRetrofit.service.getAddressesById(recordsBean.address_id!!)
                 ?.ss(null, null, onSuccess = {
                     tvNamePhone.text =
-                        String.format("%s %s", it.data?.name, it.data?.mobile)
+                        String.format("%s %s", it.data?.name, it.data?.phone)
                 })
         }
 
@@ -249,7 +249,7 @@ class MerChantOrderAdapter(private val mNameList: List<OrderBean.RecordsBean>, v
             MerchantRetrofit.service.getAddressesById(recordsBean.address_id!!)
                 ?.ss(null, null, onSuccess = {
                     tvNamePhone.text =
-                        String.format("%s %s", it.data?.name, it.data?.mobile)
+                        String.format("%s %s", it.data?.name, it.data?.phone)
                 })
 itemView.setOnClickListener { listener?.onTypeClick(adapterPosition) }
 itemView.onFocusChangeListener =
@@ -314,7 +314,7 @@ itemView.onFocusChangeListener =
             MerchantRetrofit.service.getAddressesById(recordsBean.address_id!!)
                 ?.ss(null, null, onSuccess = {
                     tvNamePhone.text =
-                        String.format("%s %s", it.data?.name, it.data?.mobile)
+                        String.format("%s %s", it.data?.name, it.data?.phone)
                 })
             itemView.setOnClickListener { listener?.onTypeClick(adapterPosition) }
             itemView.onFocusChangeListener =
@@ -331,10 +331,10 @@ itemView.onFocusChangeListener =
 
     }
     interface Listener {
-        fun onTypeCancel(position: Int, recordsBean: RecordsBean?)
+        fun onTypeCancel(position: Int, recordsBean: RecordsBean)
         fun onTypeClick(position: Int)
-        fun onTypeConfirm(position: Int, recordsBean: RecordsBean?)
-        fun onUpdateStatus(position: Int, recordsBean: RecordsBean?)
+        fun onTypeConfirm(position: Int, recordsBean: RecordsBean)
+        fun onUpdateStatus(position: Int, recordsBean: RecordsBean)
     }
 
     override fun getItemId(position: Int): Long {

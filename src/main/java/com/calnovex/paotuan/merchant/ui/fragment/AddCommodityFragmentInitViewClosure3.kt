@@ -17,7 +17,7 @@ internal class AddCommodityFragmentInitViewClosure3(private val fragment: AddCom
                 popupAddProductCategory.dismiss()
                 val tvCategoryName = fragment.requireView().findViewById(R.id.tv_category_name) as TextView
                 tvCategoryName.text = fragment.allShopCategoryList[position].name
-                fragment.setCurrentCategory(fragment.allShopCategoryList[position].id!!.toInt())
+                fragment.currentCategory = fragment.allShopCategoryList[position].id!!.toInt()
             }
 
             override fun onTypeFocus(position: Int, isFocus: Boolean) {

@@ -16,7 +16,7 @@ internal class AddCommodityFragmentInitViewClosure6(private val fragment: AddCom
             override fun onTypeClick(specsBean: SpecsBean) {
                 popup.dismiss()
                 fragment.allShopSpecsList.add(specsBean)
-                fragment.updateSpecsRv()
+                fragment.shopSpecsAdapter?.notifyDataSetChanged()
             }
         })
     }

@@ -52,14 +52,14 @@ class MerChantFinancialInfoFragment :
     private var cashAmount = 0
     lateinit var merChantFinancialInfoAdapter: MerChantFinancialInfoAdapter
     private val currentShopStatistics: MutableList<ShopStatistics> = mutableListOf()
-    override fun showShopInfo(shopInfoBean: ShopInfoBean) {
+    override fun showShopInfo(shopInfoBean: ShopInfoBean?) {
 
     }
 
     override fun showShopOrders(orderBean: OrderBean) {
     }
 
-    override fun showShopStatistics(shopStatistics: MutableList<ShopStatistics>) {
+    override fun showShopStatistics(shopStatistics: List<ShopStatistics>) {
         currentShopStatistics.clear()
         currentShopStatistics.addAll(shopStatistics)
         merChantFinancialInfoAdapter.notifyDataSetChanged()

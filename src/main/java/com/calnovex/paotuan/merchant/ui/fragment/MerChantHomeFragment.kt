@@ -64,7 +64,7 @@ class MerChantHomeFragment : BaseMvpFragment<HomeContract.View, HomeContract.Pre
 
     }
 
-    override fun showShopStatistics(shopStatistics: MutableList<ShopStatistics>) {
+    override fun showShopStatistics(shopStatistics: List<ShopStatistics>) {
         currentShopStatistics.clear()
         currentShopStatistics.addAll(shopStatistics)
         LogUtils.d("showShopStatistics:$shopStatistics")
@@ -108,7 +108,7 @@ class MerChantHomeFragment : BaseMvpFragment<HomeContract.View, HomeContract.Pre
 
     override fun initData() {
         super.initData()
-        mPresenter?.getShopInfo(MerChantUserLoginManager.getInstance().uid!!)
+        mPresenter?.getShopInfo(MerChantUserLoginManager.instance.uid!!)
         initPendingOrderTimer()
     }
 

@@ -82,7 +82,7 @@ class MerChantLoginFragment : BaseMvpFragment<UserContract.View, UserContract.Pr
     }
 
     override fun loginSuccess(userBean: UserBean) {
-        MerChantUserLoginManager.getInstance().setLoginType(true,userBean)
+        MerChantUserLoginManager.instance.setLoginType(true,userBean)
         startActivity(Intent(requireActivity(),MerchantMainActivity::class.java))
         activity?.finish()
     }

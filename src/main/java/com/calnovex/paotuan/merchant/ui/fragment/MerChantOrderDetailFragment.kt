@@ -191,7 +191,7 @@ class MerChantOrderDetailFragment : BaseMvpFragment<OrderContract.View, OrderCon
             orderId = arguments!!.getString("orderId")
         }
         if (orderId != null) {
-            mPresenter?.getOrderDetail(MerChantUserLoginManager.instance.getUid()!!, orderId)
+            mPresenter?.getOrderDetail(MerChantUserLoginManager.instance.uid!!, orderId)
         }
     }
 
@@ -222,8 +222,8 @@ class MerChantOrderDetailFragment : BaseMvpFragment<OrderContract.View, OrderCon
         }
         requireView().findViewById<TextView>(R.id.tv_order_detail_total_price).text = "¥%s".format(sum_price)
 
-        requireView().findViewById<TextView>(R.id.tv_detail_order_id).text = mOrderDetailBean?.formatted_create_at
-        requireView().findViewById<TextView>(R.id.tv_detail_order_time).text = mOrderDetailBean?.id
+        requireView().findViewById<TextView>(R.id.tv_detail_order_id).text = mOrderDetailBean?.id
+        requireView().findViewById<TextView>(R.id.tv_detail_order_time).text = mOrderDetailBean?.formatted_create_at
         if(mOrderDetailBean?.riderVo != null && !TextUtils.isEmpty(mOrderDetailBean?.riderVo?.rider_name)){
             requireView().findViewById<TextView>(R.id.tv_rider_name).text = mOrderDetailBean?.riderVo?.rider_name
         }

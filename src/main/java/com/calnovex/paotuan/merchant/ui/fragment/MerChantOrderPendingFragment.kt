@@ -1,5 +1,6 @@
 package com.calnovex.paotuan.merchant.ui.fragment
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -155,7 +156,7 @@ class MerChantOrderPendingFragment : BaseMvpFragment<OrderContract.View, OrderCo
         requireView().findViewById<RecyclerView>(R.id.rv_merchant_order_pending_list)!!.adapter = merChantOrderAdapter
         merChantOrderAdapter.setListener(object : MerChantOrderAdapter.Listener {
             override fun onTypeClick(position: Int) {
-                Navigation.findNavController(requireView().findViewById<RecyclerView>(R.id.rv_merchant_order_pending_list)).navigate(R.id.order_pending_to_order_detail)
+                Navigation.findNavController(requireView().findViewById<RecyclerView>(R.id.rv_merchant_order_pending_list)).navigate(R.id.order_pending_to_order_detail, Bundle().apply { putString("orderId", allRecordsBean[position].id) })
             }
 
             override fun onUpdateStatus(position: Int, recordsBean: OrderBean.RecordsBean) {

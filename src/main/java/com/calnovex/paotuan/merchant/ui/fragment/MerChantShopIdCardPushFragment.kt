@@ -59,7 +59,7 @@ class MerChantShopIdCardPushFragment : BaseMvpFragment<MerchantContract.View, Me
         Navigation.findNavController(rl_shop_info_push_head).navigate(R.id.push_to_home)
     }
 
-    override fun showCategoryList(businessCategoryList: MutableList<BusinessCategory>) {
+    override fun showCategoryList(businessCategoryList: List<BusinessCategory>) {
 
     }
 
@@ -99,7 +99,7 @@ class MerChantShopIdCardPushFragment : BaseMvpFragment<MerchantContract.View, Me
                 mAddShopBean!!.holding_id_card_image = holding_id_card_image
             }
             if (null != mAddShopBean) {
-                mAddShopBean!!.user_id = MerChantUserLoginManager.getInstance().uid!!.toLong()
+                mAddShopBean!!.user_id = MerChantUserLoginManager.instance.uid!!.toLong()
             }
             // 固定的满减活动、配送费和起送价
             val shopActivities: ShopActivities? = ShopActivities()

@@ -38,7 +38,7 @@ class MerChantAccountSecurityFragment : BaseMvpFragment<TestContract.View ,TestC
             .setLayoutParams(params)
 
         // 电话号码中间4位用星号替代，头尾正常展示
-        val UserMobile = MerChantUserLoginManager.getInstance().getUserMobile()
+        val UserMobile = MerChantUserLoginManager.instance.userMobile
         requireView().findViewById<TextView>(R.id.tv_phone).text = String.format("%s****%s", UserMobile?.substring(0, 3), UserMobile?.substring(UserMobile!!.length - 4, UserMobile.length))
     }
 

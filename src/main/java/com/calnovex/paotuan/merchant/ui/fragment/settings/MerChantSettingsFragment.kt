@@ -56,7 +56,7 @@ class MerChantSettingsFragment : BaseMvpFragment<TestContract.View ,TestContract
             .setLayoutParams(params)
 
 
-        if (TextUtils.isEmpty(MerChantUserLoginManager.getInstance().getUid())) {
+        if (TextUtils.isEmpty(MerChantUserLoginManager.instance.uid)) {
             requireView().findViewById<Button>(R.id.button_logout).visibility=View.INVISIBLE
         } else {
         requireView().findViewById<Button>(R.id.button_logout).visibility=View.VISIBLE
@@ -69,7 +69,7 @@ class MerChantSettingsFragment : BaseMvpFragment<TestContract.View ,TestContract
             DialogCenter.loginOut("退出登录",requireContext(),
                 View.OnClickListener {
                     LogUtils.d("---确定退出----")
-                    MerChantUserLoginManager.getInstance().setLoginType(false, null)
+                    MerChantUserLoginManager.instance.setLoginType(false, null)
                     val it = Intent(requireActivity(), MerchantLoginActivity::class.java)
                     startActivity(it)
                     this@MerChantSettingsFragment.activity?.finish()

@@ -1,0 +1,5 @@
+package com.calnovex.paotuan.merchant.bean
+
+class OrderCancel {
+    var orderId: Long? = null
+}
