@@ -1,0 +1,6 @@
+// Stand-in for the support library's ViewCompat (android.support.v4.view), which SmartRefreshLayout 2.0.5 was compiled against:
+// the AndroidX class under its old name.
+package android.support.v4.view;
+
+public class ViewCompat extends androidx.core.view.ViewCompat {
+}
