@@ -46,6 +46,7 @@ public class MerchantOrdersTest extends MerchantTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         clickInRow(R.id.rv_merchant_order_list, 0, R.id.button_cancel);
         waitFor(() -> orderStatus(first) == 40);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
         selectTab(R.id.tab_merchant_order_title, 1);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("已接单", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString());
