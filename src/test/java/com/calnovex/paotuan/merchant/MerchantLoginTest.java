@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import com.calnovex.paotuan.merchant.helper.MerChantUserLoginManager;
 import com.calnovex.paotuan.merchant.ui.activity.MerchantLoginActivity;
 import com.calnovex.paotuan.merchant.ui.activity.MerchantMainActivity;
@@ -66,5 +68,19 @@ public class MerchantLoginTest extends MerchantTestBase {
         click(R.id.tv_yzm);
         assertEquals("手机号不能为空!", toast());
         assertEquals("获取验证码", text(R.id.tv_yzm));
+    }
+
+    @Test
+    public void registerLeadsIntoTheShopWizard() {
+        startLogin();
+        NavController nav = Navigation.findNavController(activity, R.id.rl_login_fragment);
+        click(R.id.tv_to_register);
+        assertEquals(R.id.merChantRegisterFragment, nav.getCurrentDestination().getId());
+        click(R.id.button_register);
+        assertEquals(R.id.merchantShopInfoFragment, nav.getCurrentDestination().getId());
+        nav.navigateUp();
+        idle();
+        click(R.id.ll_to_login);
+        assertEquals(R.id.merChantLoginFragment, nav.getCurrentDestination().getId());
     }
 }
