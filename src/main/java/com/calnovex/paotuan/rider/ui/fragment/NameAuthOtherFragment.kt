@@ -27,8 +27,8 @@ import com.calnovex.paotuan.rider.bean.PaoTuiBean
 import com.calnovex.paotuan.rider.helper.RiderUserLoginManager
 import com.calnovex.paotuan.rider.mvp.contract.RiderHomeContract
 import com.calnovex.paotuan.rider.mvp.presenter.RiderHomePresenter
-import com.calnovex.paotuan.rider.util.GifSizeFilter
-import com.calnovex.paotuan.rider.util.Glide4Engine
+import com.calnovex.paotuan.merchant.util.GifSizeFilter
+import com.calnovex.paotuan.merchant.util.Glide4Engine
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.filter.Filter

@@ -25,8 +25,8 @@ import com.calnovex.paotuan.R
 import com.calnovex.paotuan.bean.OssBean
 import com.calnovex.paotuan.mvp.contract.AlmightyBrotherContract
 import com.calnovex.paotuan.mvp.presenter.AlmightyBrotherPresenter
-import com.calnovex.paotuan.utils.GifSizeFilter
-import com.calnovex.paotuan.utils.Glide4Engine
+import com.calnovex.paotuan.merchant.util.GifSizeFilter
+import com.calnovex.paotuan.merchant.util.Glide4Engine
 import com.calnovex.paotuan.utils.HeightUtil
 import com.calnovex.paotuan.widgets.PopupExamples
 import com.zhihu.matisse.Matisse

@@ -30,9 +30,9 @@ import com.calnovex.paotuan.helper.UserLoginManager
 import com.calnovex.paotuan.mvp.contract.MarketContract
 import com.calnovex.paotuan.mvp.presenter.MarketPresenter
 import com.calnovex.paotuan.ui.adapter.market.PushGoodAdapter
-import com.calnovex.paotuan.utils.GifSizeFilter
+import com.calnovex.paotuan.merchant.util.GifSizeFilter
 import com.calnovex.paotuan.utils.GsonUtils
-import com.calnovex.paotuan.utils.Glide4Engine
+import com.calnovex.paotuan.merchant.util.Glide4Engine
 import com.calnovex.paotuan.utils.HeightUtil
 import com.calnovex.paotuan.widgets.PopupCategory
 import com.zhihu.matisse.Matisse
