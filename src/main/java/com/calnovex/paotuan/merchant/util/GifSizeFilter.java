@@ -1,4 +1,4 @@
-package com.calnovex.paotuan.rider.util;
+package com.calnovex.paotuan.merchant.util;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -9,13 +9,14 @@ import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
 
 import java.io.InputStream;
-import java.util.EnumSet;
+import java.util.Collections;
 import java.util.Set;
 
 /**
- * Refuses a picked GIF smaller than the given width and height or larger than the given size in bytes.
+ * 选图时限制 GIF 的最小宽高和最大体积
  */
 public class GifSizeFilter extends Filter {
+
     private final int mMinWidth;
     private final int mMinHeight;
     private final int mMaxSize;
@@ -28,7 +29,7 @@ public class GifSizeFilter extends Filter {
 
     @Override
     protected Set<MimeType> constraintTypes() {
-        return EnumSet.of(MimeType.GIF);
+        return Collections.singleton(MimeType.GIF);
     }
 
     @Override
@@ -36,16 +37,16 @@ public class GifSizeFilter extends Filter {
         if (!needFiltering(context, item)) {
             return null;
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
         try (InputStream in = context.getContentResolver().openInputStream(item.getContentUri())) {
-            BitmapFactory.decodeStream(in, null, options);
+            BitmapFactory.decodeStream(in, null, bounds);
         } catch (Exception e) {
-            return new IncapableCause("无法读取图片");
+            return null;
         }
-        if (options.outWidth < mMinWidth || options.outHeight < mMinHeight || item.size > mMaxSize) {
-            return new IncapableCause(String.format("GIF 图片不能小于 %dx%d，且不能大于 %dM",
-                    mMinWidth, mMinHeight, mMaxSize / (Filter.K * Filter.K)));
+        if (bounds.outWidth < mMinWidth || bounds.outHeight < mMinHeight || item.size > mMaxSize) {
+            return new IncapableCause(String.format("GIF 图片宽高至少 %d×%d，大小不超过 %dM",
+                    mMinWidth, mMinHeight, mMaxSize / Filter.K / Filter.K));
         }
         return null;
     }

@@ -1,4 +1,4 @@
-package com.calnovex.paotuan.rider.util;
+package com.calnovex.paotuan.merchant.util;
 
 import com.zhihu.matisse.engine.ImageEngine;
 
