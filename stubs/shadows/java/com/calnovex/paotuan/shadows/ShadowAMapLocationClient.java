@@ -1,5 +1,5 @@
 // Stand-in for the location device behind AMap's location client (AMapLocationClient): it hands the listener, on the
-// main thread, the location in the setting paotuan.location ("lat,lng"; by default one on the backend seed's school),
+// main thread, the location in the setting paotuan.location ("lat,lng"; by default the backend seed's school),
 // once or every interval as the option says, with the city, address and area of interest from AMapPlaces when the
 // option asks for the address (without them when the place data can't be read, as a fix without network).
 package com.calnovex.paotuan.shadows;
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implements;
 
 @Implements(AMapLocationClient.class)
 public class ShadowAMapLocationClient {
-    static final String DEFAULT_LOCATION = "39.9988,116.3108";
+    static final String DEFAULT_LOCATION = "39.9990,116.3105";
     /** The radius (m) within which a school counts as the area the location is in. */
     private static final float AREA_RADIUS = 1000;
 
