@@ -41,6 +41,7 @@ public class RiderAuthTest extends RiderTestBase {
     @Test
     public void idCardPhotosAndStudentDataAreSubmitted() throws Exception {
         System.setProperty("paotuan.oss.endpoint", System.getProperty("paotuan.api.url").replaceAll("/$", ""));
+        OssHelper.ossClient = null;                 // an earlier test's client points at its stopped stand-in
         Activity a = unauthenticated();
         await(() -> OssHelper.ossClient != null);
         for (int id : new int[]{R.id.rl_idcard_front, R.id.rl_idcard_back, R.id.rl_idcard_holding}) {

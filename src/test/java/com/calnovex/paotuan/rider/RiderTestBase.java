@@ -46,6 +46,7 @@ public abstract class RiderTestBase {
     public void startBackend() throws Exception {
         System.setProperty(RetrofitFactory.BASE_URL_PROPERTY, Backend.start(0));
         state = Backend.state();
+        System.setProperty("paotuan.location", "none");    // no fix: the hall works from the position set here
         RiderApp.Companion.setLatitude(39.9990);
         RiderApp.Companion.setLongitude(116.3105);
         RiderApp.Companion.setAuthBean(null);
@@ -55,6 +56,7 @@ public abstract class RiderTestBase {
     @After
     public void stopBackend() {
         System.clearProperty(RetrofitFactory.BASE_URL_PROPERTY);
+        System.clearProperty("paotuan.location");
         Backend.stop();
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the location device behind AMap's location client (AMapLocationClient): it hands the listener, on the
-// main thread, the location in the setting paotuan.location ("lat,lng"; by default the backend seed's school),
-// once or every interval as the option says, with the city, address and area of interest from AMapPlaces when the
-// option asks for the address (without them when the place data can't be read, as a fix without network).
+// main thread, the location in the setting paotuan.location ("lat,lng"; by default the backend seed's school; "none"
+// for no fix, an error location), once or every interval as the option says, with the city, address and area of
+// interest from AMapPlaces when the option asks for the address (without them when the place data can't be read,
+// as a fix without network).
 package com.calnovex.paotuan.shadows;
 
 import android.content.Context;
@@ -55,12 +56,19 @@ public class ShadowAMapLocationClient {
     }
 
     private void locate() {
-        String[] at = System.getProperty("paotuan.location", DEFAULT_LOCATION).split(",");
+        String setting = System.getProperty("paotuan.location", DEFAULT_LOCATION);
         AMapLocation location = new AMapLocation("lbs");
-        location.setLatitude(Double.parseDouble(at[0].trim()));
-        location.setLongitude(Double.parseDouble(at[1].trim()));
-        location.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
-        boolean needAddress = option.isNeedAddress();
+        boolean fix = !"none".equals(setting);
+        if (fix) {
+            String[] at = setting.split(",");
+            location.setLatitude(Double.parseDouble(at[0].trim()));
+            location.setLongitude(Double.parseDouble(at[1].trim()));
+            location.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
+        } else {
+            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP);
+            location.setErrorInfo("no fix (paotuan.location is none)");
+        }
+        boolean needAddress = fix && option.isNeedAddress();
         AMapPlaces.async(() -> needAddress
                 ? AMapPlaces.regeocode(new LatLonPoint(location.getLatitude(), location.getLongitude()), AREA_RADIUS) : null,
                 (address, error) -> {
