@@ -28,6 +28,7 @@ public class ShadowAMapLocationClient {
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
+    private int run;                    // a fix of an earlier start, still on its way, is dropped
 
     @Implementation
     protected void __constructor__(Context context) {
@@ -53,6 +54,7 @@ public class ShadowAMapLocationClient {
     @Implementation
     protected void stopLocation() {
         started = false;
+        run++;
     }
 
     private void locate() {
@@ -69,13 +71,14 @@ public class ShadowAMapLocationClient {
             location.setErrorInfo("no fix (paotuan.location is none)");
         }
         boolean needAddress = fix && option.isNeedAddress();
+        int thisRun = run;
         AMapPlaces.async(() -> needAddress
                 ? AMapPlaces.regeocode(new LatLonPoint(location.getLatitude(), location.getLongitude()), AREA_RADIUS) : null,
                 (address, error) -> {
-                    if (!started) return;
+                    if (!started || thisRun != run) return;
                     if (address != null) fill(location, address);
                     if (option.isOnceLocation()) started = false;
-                    else new Handler(Looper.getMainLooper()).postDelayed(() -> { if (started) locate(); }, option.getInterval());
+                    else new Handler(Looper.getMainLooper()).postDelayed(() -> { if (started && thisRun == run) locate(); }, option.getInterval());
                     if (listener != null) listener.onLocationChanged(location);
                 });
     }
