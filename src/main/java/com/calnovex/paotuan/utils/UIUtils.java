@@ -1,5 +1,7 @@
 package com.calnovex.paotuan.utils;
 
+import android.graphics.Color;
+
 import com.calnovex.baselibs.utils.FastFrame;
 
 public class UIUtils {
@@ -8,5 +10,16 @@ public class UIUtils {
      */
     public static String getString(int resId, Object... args) {
         return FastFrame.getApplication().getString(resId, args);
+    }
+
+    /**
+     * 解析颜色，无法解析时为透明
+     */
+    public static int parseColor(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.TRANSPARENT;
+        }
     }
 }

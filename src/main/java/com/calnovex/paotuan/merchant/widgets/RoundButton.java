@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.calnovex.paotuan.merchant.R;
-import com.calnovex.paotuan.merchant.util.UIUtils;
+import com.calnovex.paotuan.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

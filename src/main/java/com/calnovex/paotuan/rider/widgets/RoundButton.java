@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.calnovex.paotuan.rider.R;
-import com.calnovex.paotuan.merchant.util.UIUtils;
+import com.calnovex.paotuan.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

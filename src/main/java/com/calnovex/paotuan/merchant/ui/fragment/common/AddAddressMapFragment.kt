@@ -26,7 +26,7 @@ import com.calnovex.paotuan.merchant.R
 import com.calnovex.paotuan.merchant.mvp.contract.TestContract
 import com.calnovex.paotuan.merchant.mvp.presenter.TestPresenter
 import com.calnovex.paotuan.merchant.ui.adapter.AddAddressMapAdapter
-import com.calnovex.paotuan.merchant.util.KeyBoardUtils
+import com.calnovex.paotuan.utils.KeyBoardUtils
 import kotlinx.android.synthetic.main.m_fragment_add_address_map.*
 
 class AddAddressMapFragment : BaseMvpFragment<TestContract.View, TestContract.Presenter>(),
