@@ -1,5 +1,6 @@
 package com.calnovex.paotuan.merchant.widgets;
 
+import com.calnovex.paotuan.widgets.SelectorFactory;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;

@@ -1,13 +1,11 @@
-package com.calnovex.paotuan.rider.widgets;
+package com.calnovex.paotuan.widgets;
 
 import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 /**
- * Builds the colour and background selectors of RoundButton: a default state, and pressed and disabled states
- * where a colour is given for them.
+ * 生成 RoundButton 的文字颜色与背景的 selector
  */
 public class SelectorFactory {
 
@@ -24,80 +22,93 @@ public class SelectorFactory {
     }
 
     public static class ColorSelector {
-        private int defaultColor = Color.BLACK;
+        private int defaultColor = 0xFF000000;
         private Integer pressedColor;
 
-        public void setDefaultColor(int color) {
+        public ColorSelector setDefaultColor(int color) {
             defaultColor = color;
+            return this;
         }
 
-        public void setPressedColor(int color) {
+        public ColorSelector setPressedColor(int color) {
             pressedColor = color;
+            return this;
         }
 
         public ColorStateList create() {
-            if (pressedColor == null) {
-                return ColorStateList.valueOf(defaultColor);
-            }
-            return new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}},
-                    new int[]{pressedColor, defaultColor});
+            int pressed = pressedColor != null ? pressedColor : defaultColor;
+            return new ColorStateList(
+                    new int[][]{{android.R.attr.state_pressed}, {}},
+                    new int[]{pressed, defaultColor});
         }
     }
 
     public static class ShapeSelector {
         private int shape = GradientDrawable.RECTANGLE;
         private int cornerRadius;
-        private int[] corners;
-        private int defaultBgColor = Color.TRANSPARENT;
-        private Integer pressedBgColor, disabledBgColor, defaultStrokeColor, pressedStrokeColor;
+        private float[] corners;
+        private int defaultBgColor;
+        private Integer pressedBgColor, disabledBgColor, pressedStrokeColor;
+        private int defaultStrokeColor;
         private int strokeWidth;
         private int[] colors;
         private OnCreateGradientDrawableCallback callback;
 
-        public void setShape(int shape) {
+        public ShapeSelector setShape(int shape) {
             this.shape = shape;
+            return this;
         }
 
-        public void setCornerRadius(int radius) {
+        public ShapeSelector setCornerRadius(int radius) {
             cornerRadius = radius;
-            corners = null;
+            return this;
         }
 
-        public void setCornerRadius(int leftTop, int rightTop, int rightBottom, int leftBottom) {
-            corners = leftTop == 0 && rightTop == 0 && rightBottom == 0 && leftBottom == 0
-                    ? null : new int[]{leftTop, rightTop, rightBottom, leftBottom};
+        public ShapeSelector setCornerRadius(int leftTop, int rightTop, int rightBottom, int leftBottom) {
+            if (leftTop + rightTop + rightBottom + leftBottom > 0) {
+                corners = new float[]{leftTop, leftTop, rightTop, rightTop, rightBottom, rightBottom, leftBottom, leftBottom};
+            }
+            return this;
         }
 
-        public void setDefaultBgColor(int color) {
+        public ShapeSelector setDefaultBgColor(int color) {
             defaultBgColor = color;
+            return this;
         }
 
-        public void setPressedBgColor(int color) {
+        public ShapeSelector setPressedBgColor(int color) {
             pressedBgColor = color;
+            return this;
         }
 
-        public void setDisabledBgColor(int color) {
+        public ShapeSelector setDisabledBgColor(int color) {
             disabledBgColor = color;
+            return this;
         }
 
-        public void setDefaultStrokeColor(int color) {
+        public ShapeSelector setDefaultStrokeColor(int color) {
             defaultStrokeColor = color;
+            return this;
         }
 
-        public void setPressedStrokeColor(int color) {
+        public ShapeSelector setPressedStrokeColor(int color) {
             pressedStrokeColor = color;
+            return this;
         }
 
-        public void setCallback(OnCreateGradientDrawableCallback callback) {
+        public ShapeSelector setCallback(OnCreateGradientDrawableCallback callback) {
             this.callback = callback;
+            return this;
         }
 
-        public void setColors(int[] colors) {
+        public ShapeSelector setColors(int[] colors) {
             this.colors = colors;
+            return this;
         }
 
-        public void setStrokeWidth(int width) {
+        public ShapeSelector setStrokeWidth(int width) {
             strokeWidth = width;
+            return this;
         }
 
         public StateListDrawable create() {
@@ -114,24 +125,20 @@ public class SelectorFactory {
             return selector;
         }
 
-        private GradientDrawable drawable(int bgColor, Integer strokeColor) {
-            GradientDrawable drawable;
+        private GradientDrawable drawable(int bgColor, int strokeColor) {
+            GradientDrawable drawable = new GradientDrawable();
+            drawable.setShape(shape);
             if (colors != null && colors.length > 1) {
-                drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
+                drawable.setColors(colors);
             } else {
-                drawable = new GradientDrawable();
                 drawable.setColor(colors != null && colors.length == 1 ? colors[0] : bgColor);
             }
-            drawable.setShape(shape);
             if (corners != null) {
-                drawable.setCornerRadii(new float[]{corners[0], corners[0], corners[1], corners[1],
-                        corners[2], corners[2], corners[3], corners[3]});
+                drawable.setCornerRadii(corners);
             } else {
                 drawable.setCornerRadius(cornerRadius);
             }
-            if (strokeWidth > 0 && strokeColor != null) {
-                drawable.setStroke(strokeWidth, strokeColor);
-            }
+            drawable.setStroke(strokeWidth, strokeColor);
             if (callback != null) {
                 callback.onCreate(drawable);
             }
