@@ -1,5 +1,6 @@
 package com.calnovex.paotuan.rider.widgets;
 
+import com.calnovex.paotuan.widgets.SelectorFactory;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -14,7 +15,7 @@ import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.calnovex.paotuan.rider.R;
-import com.calnovex.paotuan.rider.util.UIUtils;
+import com.calnovex.paotuan.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
