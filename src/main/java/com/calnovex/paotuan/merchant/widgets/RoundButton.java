@@ -1,5 +1,6 @@
 package com.calnovex.paotuan.merchant.widgets;
 
+import com.calnovex.paotuan.widgets.SelectorFactory;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -13,7 +14,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.calnovex.paotuan.merchant.R;
-import com.calnovex.paotuan.merchant.util.UIUtils;
+import com.calnovex.paotuan.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
