@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -33,8 +34,9 @@ import java.util.List;
  * each screen. Activities started by the app are launched in turn and results go back to their callers.
  * <p>
  * Start: {@code mvn -q test -Dtest=PaotuanHost [-Dpaotuan.script=<file>]} (see README). Script lines:
- * {@code click <view id>}, {@code text <view id> <text>}, {@code back}, {@code wait <ms>}, {@code screen},
- * {@code # comment}. Without a script it shows the first screen.
+ * {@code click <view id>}, {@code text <view id> <text>}, {@code sms <view id> <phone>} (types the last SMS code
+ * the backend stand-in sent to that phone), {@code back}, {@code wait <ms>}, {@code screen}, {@code # comment}.
+ * Without a script it shows the first screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaotuanHost {
@@ -47,6 +49,7 @@ public class PaotuanHost {
         System.setProperty("paotuan.api.url", url);
         System.setProperty("paotuan.oss.endpoint", url.substring(0, url.length() - 1));
         System.out.println("backend stand-in at " + url);
+        installProviders();
         launch(new Intent().setClassName("com.calnovex.paotuan", LAUNCHER), null);
         settle(500);
         String script = System.getProperty("paotuan.script");
@@ -59,11 +62,23 @@ public class PaotuanHost {
         Backend.stop();
     }
 
+    /** Creates the content providers the manifest declares, as a device does at the app's start. */
+    @SuppressWarnings("unchecked")
+    private static void installProviders() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo provider : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+
     private void play(String[] cmd) throws Exception {
         Activity top = top();
         switch (cmd[0]) {
             case "click": view(top, cmd[1]).performClick(); break;
             case "text": ((EditText) view(top, cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
+            case "sms": ((EditText) view(top, cmd[1])).setText(Backend.state().lastCode(cmd[2])); break;
             case "back": top.onBackPressed(); break;
             case "wait": settle(Long.parseLong(cmd[1])); return;
             case "screen": print(); return;
@@ -129,6 +144,7 @@ public class PaotuanHost {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         texts.forEach(t -> System.out.println("  " + t));
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
     }
 
     private static void collect(View view, List<String> out) {
