@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnovex.paotuan.App;
 import com.calnovex.paotuan.R;
 import com.calnovex.paotuan.bean.SearchHistoryBean;
 import com.calnovex.paotuan.ui.activity.CityActivity;
@@ -26,9 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The location screen's city picker: searched, picked, returned and kept in the history. */
+/** Picking the school to deliver to, and the location screen's city picker. */
 @RunWith(RobolectricTestRunner.class)
-public class CityPickerTest {
+public class LocationTest {
 
     @Before
     public void setUp() throws Exception {
@@ -38,6 +39,19 @@ public class CityPickerTest {
     @After
     public void tearDown() {
         Stand.stop();
+    }
+
+    @Test
+    public void aPickedSchoolBecomesTheHomeLocation() throws Exception {
+        MainActivity main = Stand.main("13712340012");
+        Stand.click(main, R.id.tv_home_location);
+        RecyclerView schools = Stand.view(main, R.id.rv_address_list);
+        Stand.await(() -> schools.getChildCount() == 1);
+        schools.getChildAt(0).performClick();
+        TextView location = Stand.view(main, R.id.tv_home_location);
+        Stand.await(() -> location.getText().toString().equals("北方理工大学"));
+        assertEquals(39.999, App.latitude, 1e-6);
+        assertEquals(116.3105, App.longitude, 1e-6);
     }
 
     @Test
