@@ -7,11 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.calnovex.paotuan.R;
 import com.calnovex.paotuan.bean.CartBean;
 import com.calnovex.paotuan.ui.activity.MainActivity;
 import com.calnovex.paotuan.utils.DbUtils;
+import com.androidkun.xtablayout.XTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,5 +99,23 @@ public class ShopTest {
 
         main.findViewById(R.id.rl_settlement).performClick();
         assertEquals(R.id.marketFragment, Stand.nav(main).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aFoodsDetailAddsToTheCartAndTheProfileTabShowsTheShop() throws Exception {
+        openShop(main, "校园食堂小炒");
+        ((XTabLayout) main.findViewById(R.id.shop_tab_layout)).getTabAt(1).select();
+        assertEquals(1, ((ViewPager2) main.findViewById(R.id.businessViewpager)).getCurrentItem());
+        TextView address = Stand.view(main, R.id.tv_shop_address);
+        Stand.await(() -> address.getText().length() > 0);
+
+        ((XTabLayout) main.findViewById(R.id.shop_tab_layout)).getTabAt(0).select();
+        food(main, "宫保鸡丁饭").performClick();
+        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.businessDetailFragment);
+        TextView name = Stand.view(main, R.id.tv_shop_details_name);
+        assertEquals("宫保鸡丁饭", name.getText().toString());
+        main.findViewById(R.id.im_cart_add).performClick();
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_cart_detail_num)).getText().toString());
+        assertEquals(301, DbUtils.Companion.get().getAllCartList(1).get(0).getSku_id());
     }
 }
