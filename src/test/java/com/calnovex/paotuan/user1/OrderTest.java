@@ -1,6 +1,7 @@
 package com.calnovex.paotuan.user1;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -85,5 +87,23 @@ public class OrderTest {
         assertEquals("请选择地址!", Stand.toast());
         assertEquals(R.id.businessConfirmOrderFragment, Stand.nav(main).getCurrentDestination().getId());
         assertEquals(1, DbUtils.Companion.get().getAllCartList(1).size());
+    }
+
+    @Test
+    public void anUntickedCartAndOneBelowTheMinimumAreNotCheckedOut() throws Exception {
+        ShopTest.openShop(main, "校园食堂小炒");
+        ShopTest.food(main, "鱼香肉丝饭").findViewById(R.id.cv_spec_bar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_spec_add_cart).performClick();
+        main.findViewById(R.id.rl_settlement).performClick();
+        RecyclerView shops = Stand.view(main, R.id.rv_market_list);
+        Stand.await(() -> shops.getChildCount() == 1);
+        shops.getChildAt(0).findViewById(R.id.button_goods_publish_item).performClick();
+        assertEquals("没有选择结算的商品!", Stand.toast());
+
+        shops.getChildAt(0).findViewById(R.id.cb_market_main).performClick();
+        shops.getChildAt(0).findViewById(R.id.button_goods_publish_item).performClick();
+        Stand.await(() -> "未知错误!".equals(Stand.toast()));
+        assertEquals(R.id.marketFragment, Stand.nav(main).getCurrentDestination().getId());
     }
 }
