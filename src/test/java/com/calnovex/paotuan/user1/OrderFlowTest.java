@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,7 +47,7 @@ public class OrderFlowTest {
 
     /** The order's row in the orders tab of a main screen opened now, its food picture clicked. */
     private void openOrder() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Stand.main();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) Stand.view(main, R.id.ctb_main)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         RecyclerView orders = Stand.view(main, R.id.rv_order_list);

@@ -2,6 +2,7 @@ package com.calnovex.paotuan.user1;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,30 +14,59 @@ import com.calnovex.paotuan.backend.Backend;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.calnovex.paotuan.App;
 import com.calnovex.paotuan.R;
+import com.calnovex.paotuan.bean.CartBean;
 import com.calnovex.paotuan.bean.LoginBean;
 import com.calnovex.paotuan.bean.MobileBean;
+import com.calnovex.paotuan.bean.PushCart;
 import com.calnovex.paotuan.bean.UserBean;
 import com.calnovex.paotuan.helper.UserLoginManager;
 import com.calnovex.paotuan.mvp.model.UserModel;
 import com.calnovex.paotuan.ui.activity.MainActivity;
+import com.calnovex.paotuan.utils.DbUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The backend stand-in for a test, sign-in through the app's UserModel, and waiting for the app's answers. */
 final class Stand {
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     private Stand() {}
 
     static void start() throws Exception {
         System.setProperty(RetrofitFactory.BASE_URL_PROPERTY, Backend.start(0));
         UserLoginManager.getInstance().setLoginType(false, null);
+        // the app's global state outlives a test: start as a fresh install would
+        App.pushCart = new PushCart();
+        App.marketType = 0;
+        App.deleteCartData.clear();
+        App.deleteCartSkuData.clear();
+        App.setLatitude(0);
+        App.setLongitude(0);
+        App.setCurrentSchool("");
+        DbUtils db = DbUtils.Companion.get();
+        Application app = RuntimeEnvironment.getApplication();
+        db.initCartBeanDao(app);
+        for (CartBean line : db.getAllCart()) db.removeCart(line.getRestaurant_id());
+        db.initSearchFoodBeanDao(app);
+        db.clearSearchFood();
+        db.initFootPrintBeanDao(app);
+        db.clearFootPrintBeanDao();
     }
 
     static void stop() {
+        // the screens subscribe to the EventBus, which outlives a test: close them
+        for (ActivityController<?> screen : SCREENS) screen.pause().stop().destroy();
+        SCREENS.clear();
         System.clearProperty(RetrofitFactory.BASE_URL_PROPERTY);
         Backend.stop();
     }
@@ -56,7 +86,14 @@ final class Stand {
     /** The user side's main screen, signed in as phone. */
     static MainActivity main(String phone) {
         login(phone);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return main();
+    }
+
+    /** The main screen of the user signed in. */
+    static MainActivity main() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        SCREENS.add(screen);
+        return screen.get();
     }
 
     static NavController nav(MainActivity main) {
