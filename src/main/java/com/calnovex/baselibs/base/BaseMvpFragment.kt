@@ -12,7 +12,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * A fragment with a presenter: on each new view it runs initView (which attaches the presenter),
- * initData and lazyLoad; the presenter and the EventBus registration live as long as the view.
+ * initData and lazyLoad; the presenter lives as long as the view, the EventBus registration as long as
+ * the fragment (a screen opened on top posts to the one beneath, e.g. the food detail's cart buttons).
  */
 abstract class BaseMvpFragment<V : IView?, P : IPresenter<*>?> : Fragment(), IView {
 
@@ -37,19 +38,27 @@ abstract class BaseMvpFragment<V : IView?, P : IPresenter<*>?> : Fragment(), IVi
 
     open fun useEventBus(): Boolean = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (useEventBus()) EventBus.getDefault().register(this)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(attachLayoutRes(), container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (useEventBus()) EventBus.getDefault().register(this)
         initView(view)
         initData()
         lazyLoad()
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         if (useEventBus()) EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
         mPresenter?.detachView()
         mPresenter = null
         super.onDestroyView()

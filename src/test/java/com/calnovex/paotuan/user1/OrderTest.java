@@ -60,6 +60,7 @@ public class OrderTest {
         address.setName("张三");
         address.setPhone("13712340009");
         address.setSex(1);
+        address.setSt_geohash("39.9990,116.3105");
         String uid = UserLoginManager.getInstance().getUid();
         new AddressModel().addAddress(uid, address).blockingFirst();
         checkOut(main);
