@@ -96,7 +96,7 @@ class AlmightyBrotherSubmitOrderFragment :
                     setContent(inputContent)
                     setImages(imageUrl)
                     setNote(view.findViewById<EditText>(R.id.et_remarks).text.toString())
-                    setBuyAddress(buyAddress)
+                    setBuyAddress(this@AlmightyBrotherSubmitOrderFragment.buyAddress)
                     setBuyLocation(buyLatLonPoint)
                     if (addressBeanList.size > 0) {
                         setReceivingAddress(addressBeanList[currentAddressPosition].address)
@@ -104,7 +104,7 @@ class AlmightyBrotherSubmitOrderFragment :
                         setReceivingName(addressBeanList[currentAddressPosition].name)
                         setReceivingLocation(addressBeanList[currentAddressPosition].st_geohash)
                     }
-                    setTotalFee(totalFee.toString())
+                    setTotalFee(this@AlmightyBrotherSubmitOrderFragment.totalFee.toString())
                     setUser_id(UserLoginManager.getInstance().getUid())
                     setType(currentType)
                 }
