@@ -129,7 +129,6 @@ class MerChantOrderAdapter(private val mNameList: List<OrderBean.RecordsBean>, v
     inner class DefaultViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
         internal var focusPosition = 0
-        internal val adapter get() = this@MerChantOrderAdapter
         internal val tvNamePhone: TextView = itemView.findViewById(R.id.tv_name_phone)
         private val tvAddressDetail: TextView = itemView.findViewById(R.id.tv_address_detail)
         private val rvMerchantGoodList: RecyclerView = itemView.findViewById(R.id.rv_merchant_good_list)
@@ -184,7 +183,6 @@ class MerChantOrderAdapter(private val mNameList: List<OrderBean.RecordsBean>, v
     inner class DeliveryViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
         internal var focusPosition = 0
-        internal val adapter get() = this@MerChantOrderAdapter
         internal val tvNamePhone: TextView = itemView.findViewById(R.id.tv_delivery_name_phone)
         private val tvAddressDetail: TextView = itemView.findViewById(R.id.tv_delivery_address_detail)
         private val rvMerchantGoodList: RecyclerView = itemView.findViewById(R.id.rv_delivery_merchant_good_list)
@@ -269,7 +267,6 @@ itemView.onFocusChangeListener =
     inner class RefundViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
         internal var focusPosition = 0
-        internal val adapter get() = this@MerChantOrderAdapter
         internal val tvNamePhone: TextView = itemView.findViewById(R.id.tv_refund_name_phone)
         private val tvAddressDetail: TextView = itemView.findViewById(R.id.tv_refund_address_detail)
         private val rvMerchantGoodList: RecyclerView = itemView.findViewById(R.id.rv_refund_merchant_good_list)
