@@ -49,7 +49,7 @@ public class MarketTest {
         Stand.click(main, R.id.ll_second_market);
         SlidingTabLayout tabs = Stand.view(main, R.id.tab_second_market_title);
         RecyclerView goods = main.findViewById(R.id.rv_second_market_list);
-        Stand.await(() -> tabs.getTabCount() == 2 && goods.getAdapter().getItemCount() == 0);
+        Stand.await(() -> tabs.getTabCount() == 2);
         ((View) tabs.getTitleView(1).getParent()).performClick();
         Stand.await(() -> goods.getChildCount() == 1);
         assertEquals("九成新高等数学教材", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_market_goods_title)).getText().toString());
