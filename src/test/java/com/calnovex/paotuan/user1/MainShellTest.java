@@ -42,8 +42,11 @@ public class MainShellTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CommonTabLayout tabs = main.findViewById(R.id.ctb_main);
         assertEquals(3, tabs.getTabCount());
-        RecyclerView shops = main.findViewById(R.id.rv_home_shop_main);
+        RecyclerView home = main.findViewById(R.id.rv_home);
+        home.scrollToPosition(1); // the shops are below the head
+        RecyclerView shops = Stand.view(main, R.id.rv_home_shop_main);
         Stand.await(() -> shops.getAdapter().getItemCount() == 2);
+        home.scrollToPosition(0);
         Stand.await(() -> ((ViewFlipper) main.findViewById(R.id.marqueeView)).getChildCount() == 1);
 
         main.findViewById(R.id.marqueeView).performClick();

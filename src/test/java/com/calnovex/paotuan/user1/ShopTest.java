@@ -42,8 +42,12 @@ public class ShopTest {
 
     /** Opens the shop named so from the home tab's shop list. */
     static void openShop(MainActivity main, String name) throws Exception {
-        RecyclerView shops = Stand.view(main, R.id.rv_home_shop_main);
-        Stand.await(() -> shops.getChildCount() == 2);
+        RecyclerView home = Stand.view(main, R.id.rv_home);
+        Stand.await(() -> { // the shops are below the head
+            home.scrollToPosition(1);
+            return ((RecyclerView) main.findViewById(R.id.rv_home_shop_main)).getChildCount() == 2;
+        });
+        RecyclerView shops = main.findViewById(R.id.rv_home_shop_main);
         for (int i = 0; i < 2; i++) {
             View row = shops.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_shop_title)).getText().toString())) row.performClick();

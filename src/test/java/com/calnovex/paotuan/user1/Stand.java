@@ -48,6 +48,7 @@ final class Stand {
         // the app's global state outlives a test: start as a fresh install would
         App.pushCart = new PushCart();
         App.marketType = 0;
+        App.imEnable = false;
         App.deleteCartData.clear();
         App.deleteCartSkuData.clear();
         App.setLatitude(0);

@@ -39,7 +39,9 @@ class HomeAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    private var shops: List<Recommendation.RecordsBean> = emptyList() // for a shop holder made later
     fun updateShopDataViewHolder(list: List<Recommendation.RecordsBean>) {
+        shops = list
         LogUtils.d("---specialViewHolder" + shopViewHolder)
         if (shopViewHolder != null) {
             shopViewHolder?.updateData(list)
@@ -75,7 +77,7 @@ class HomeAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(R.layout.item_rv_home_shop, parent, false)
             shopViewHolder = ShopViewHolder(view)
-            var shopMainList = mutableListOf<Recommendation.RecordsBean>()
+            var shopMainList = shops.toMutableList()
             shopViewHolder?.initShopMain(shopMainList, mContext)
             return shopViewHolder as ShopViewHolder
         } else {
