@@ -9,13 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnovex.paotuan.R;
 import com.calnovex.paotuan.ui.activity.MainActivity;
 
+import cn.jzvd.JzvdStd;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Online courses from the home tab: a course of the list opens its detail, then its catalogue. */
+/** Online courses from the home tab: a course of the list opens its detail, its first lesson's video and its catalogue; a lecturer's page lists their courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 
@@ -40,12 +42,32 @@ public class CourseTest {
         RecyclerView courses = main.findViewById(R.id.rv_online_courses);
         courses.getChildAt(0).performClick();
         assertEquals(R.id.coursesDetailFragment, Stand.nav(main).getCurrentDestination().getId());
-        assertEquals("Java 程序设计入门", ((TextView) Stand.view(main, R.id.tv_courses_name)).getText().toString());
-        assertEquals("¥ 19.9", ((TextView) Stand.view(main, R.id.tv_courses_price)).getText().toString());
+        JzvdStd video = Stand.view(main, R.id.jz_video);
+        assertEquals("Java 程序设计入门", ((TextView) main.findViewById(R.id.tv_courses_name)).getText().toString());
+        assertEquals("¥ 19.9", ((TextView) main.findViewById(R.id.tv_courses_price)).getText().toString());
+        Stand.await(() -> video.jzDataSource != null); // the first lesson's video
+        assertEquals("course-1-1.mp4", video.jzDataSource.getCurrentUrl());
 
         Stand.click(main, R.id.ll_lecturer_detail_arrow);
         RecyclerView catalogue = Stand.view(main, R.id.rv_online_courses_catalog_main);
         Stand.await(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getItemCount() == 1);
         assertEquals(R.id.coursesCatalogFragment, Stand.nav(main).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aLecturerOfTheListShowsTheirCourses() throws Exception {
+        MainActivity main = Stand.main("13800000016");
+        Stand.click(main, R.id.tv_to_online_courses);
+        Stand.click(main, R.id.tv_go_lecturer_more);
+        RecyclerView lecturers = Stand.view(main, R.id.rv_lecturer_list);
+        Stand.await(() -> lecturers.getChildCount() == 1);
+        lecturers.getChildAt(0).performClick();
+        assertEquals(R.id.lecturerDetailsFragment, Stand.nav(main).getCurrentDestination().getId());
+        RecyclerView courses = Stand.view(main, R.id.rv_lecturer_detail_list);
+        assertEquals("陈老师", ((TextView) main.findViewById(R.id.tv_lecturer_name)).getText().toString());
+        Stand.await(() -> courses.getChildCount() == 1);
+        courses.getChildAt(0).performClick();
+        Stand.view(main, R.id.jz_video);
+        assertEquals("Java 程序设计入门", ((TextView) main.findViewById(R.id.tv_courses_name)).getText().toString());
     }
 }
