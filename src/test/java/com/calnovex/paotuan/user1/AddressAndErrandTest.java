@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,7 +81,7 @@ public class AddressAndErrandTest {
 
     @Test
     public void anAddressIsAddedFromTheMapThenOpenedAndDeleted() throws Exception {
-        ((ViewGroup) ((ViewGroup) Stand.view(main, R.id.ctb_main)).getChildAt(0)).getChildAt(2).performClick();
+        Stand.tab(main, 2);
         Stand.click(main, R.id.rl_me_address);
         Stand.click(main, R.id.rl_add_address_bar);
         ((EditText) Stand.view(main, R.id.et_name)).setText("李四");

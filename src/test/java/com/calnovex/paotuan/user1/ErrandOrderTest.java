@@ -3,7 +3,6 @@ package com.calnovex.paotuan.user1;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +48,7 @@ public class ErrandOrderTest {
         RunningOrderModel model = new RunningOrderModel();
         String id = model.createPaoTui(errand).blockingFirst().getData().getOrderId();
 
-        ((ViewGroup) ((ViewGroup) Stand.view(main, R.id.ctb_main)).getChildAt(0)).getChildAt(1).performClick();
+        Stand.tab(main, 1);
         Stand.click(main, R.id.tv_goto_other_order);
         RecyclerView errands = Stand.view(main, R.id.rv_order_list);
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.paoTuiOrderFragment && errands.getChildCount() == 1);

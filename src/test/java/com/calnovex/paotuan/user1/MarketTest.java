@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,7 +79,7 @@ public class MarketTest {
         main.findViewById(R.id.button_goods_publish).performClick();
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.mainfragment);
 
-        ((ViewGroup) ((ViewGroup) Stand.view(main, R.id.ctb_main)).getChildAt(0)).getChildAt(2).performClick();
+        Stand.tab(main, 2);
         Stand.click(main, R.id.rl_me_publish);
         RecyclerView mine = Stand.view(main, R.id.rv_me_publish_list);
         Stand.await(() -> mine.getChildCount() == 1);

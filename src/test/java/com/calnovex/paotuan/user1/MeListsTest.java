@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,15 +38,11 @@ public class MeListsTest {
         Stand.stop();
     }
 
-    private void meTab() throws InterruptedException {
-        ((ViewGroup) ((ViewGroup) Stand.view(main, R.id.ctb_main)).getChildAt(0)).getChildAt(2).performClick();
-    }
-
     @Test
     public void aVisitedShopIsListedReopenedAndDeleted() throws Exception {
         ShopTest.openShop(main, "校园食堂小炒");
         Stand.nav(main).navigateUp();
-        meTab();
+        Stand.tab(main, 2);
         Stand.click(main, R.id.rl_me_route_item);
         RecyclerView visits = Stand.view(main, R.id.rv_me_foot_print_list);
         Stand.await(() -> visits.getChildCount() == 1);
@@ -67,7 +62,7 @@ public class MeListsTest {
 
     @Test
     public void theFavouritesListItsEntries() throws Exception {
-        meTab();
+        Stand.tab(main, 2);
         Stand.click(main, R.id.rl_me_collect);
         RecyclerView favourites = Stand.view(main, R.id.rv_me_collect_list);
         assertEquals(12, favourites.getAdapter().getItemCount());

@@ -3,7 +3,6 @@ package com.calnovex.paotuan.user1;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class MessageTest {
         Field connected = RongIMClient.class.getDeclaredField("userId");
         connected.setAccessible(true);
         // the me tab connects the IM client with the backend's token
-        ((ViewGroup) ((ViewGroup) Stand.view(main, R.id.ctb_main)).getChildAt(0)).getChildAt(2).performClick();
+        Stand.tab(main, 2);
         Stand.await(() -> {
             try {
                 return token.equals(connected.get(RongIMClient.getInstance()));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -48,8 +47,7 @@ public class OrderFlowTest {
     /** The order's row in the orders tab of a main screen opened now, its food picture clicked. */
     private void openOrder() throws Exception {
         main = Stand.main();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) Stand.view(main, R.id.ctb_main)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
+        Stand.tab(main, 1);
         RecyclerView orders = Stand.view(main, R.id.rv_order_list);
         Stand.await(() -> orders.getChildCount() == 1);
         RecyclerView foods = orders.getChildAt(0).findViewById(R.id.rv_group);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,7 +36,7 @@ public class PersonalInfoTest {
     @Test
     public void theNameAndIntroductionAreSavedAndShown() throws Exception {
         MainActivity main = Stand.main("13712340015");
-        ((ViewGroup) ((ViewGroup) Stand.view(main, R.id.ctb_main)).getChildAt(0)).getChildAt(2).performClick();
+        Stand.tab(main, 2);
         Stand.click(main, R.id.rl_me_info);
         assertEquals("137****0015", ((TextView) Stand.view(main, R.id.iv_name_context)).getText().toString());
         Stand.click(main, R.id.rl_name);

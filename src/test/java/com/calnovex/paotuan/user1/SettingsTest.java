@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,7 +39,7 @@ public class SettingsTest {
     @Test
     public void accountSecurityThenLogout() throws Exception {
         MainActivity main = Stand.main("13712340021");
-        ((ViewGroup) ((ViewGroup) Stand.view(main, R.id.ctb_main)).getChildAt(0)).getChildAt(2).performClick();
+        Stand.tab(main, 2);
         Stand.click(main, R.id.image_goto_setting);
         Stand.click(main, R.id.rl_account_and_security);
         assertEquals(R.id.accountSecurityFragment, Stand.nav(main).getCurrentDestination().getId());

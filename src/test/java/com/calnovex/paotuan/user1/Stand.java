@@ -97,6 +97,11 @@ final class Stand {
         return screen.get();
     }
 
+    /** Clicks the bottom tab at index (2 is the me tab). */
+    static void tab(MainActivity main, int index) throws InterruptedException {
+        ((ViewGroup) ((ViewGroup) view(main, R.id.ctb_main)).getChildAt(0)).getChildAt(index).performClick();
+    }
+
     static NavController nav(MainActivity main) {
         return Navigation.findNavController(main, R.id.host_fragment);
     }
