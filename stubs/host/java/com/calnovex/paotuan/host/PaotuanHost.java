@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import java.util.List;
  * each screen. Activities started by the app are launched in turn and results go back to their callers.
  * <p>
  * Start: {@code mvn -q test -Dtest=PaotuanHost [-Dpaotuan.script=<file>]} (see README). Script lines:
- * {@code click <view id>}, {@code text <view id> <text>}, {@code sms <view id> <phone>} (types the last SMS code
+ * {@code click <view id>}, {@code tap <text>} (the view showing it, in a popup or dialog first), {@code text <view id> <text>}, {@code sms <view id> <phone>} (types the last SMS code
  * the backend stand-in sent to that phone), {@code back}, {@code wait <ms>}, {@code screen}, {@code # comment}.
  * Without a script it shows the first screen.
  */
@@ -53,7 +54,9 @@ public class PaotuanHost {
         launch(new Intent().setClassName("com.calnovex.paotuan", LAUNCHER), null);
         settle(500);
         String script = System.getProperty("paotuan.script");
-        List<String> lines = script == null ? Arrays.asList("screen") : Files.readAllLines(Paths.get(script));
+        Path root = Paths.get(System.getProperty("paotuan.root", "."));
+        Path file = script == null ? null : Files.exists(root.resolve(script)) ? root.resolve(script) : root.resolve("stubs/host").resolve(script);
+        List<String> lines = file == null ? Arrays.asList("screen") : Files.readAllLines(file);
         for (String line : lines) {
             if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("> " + line);
@@ -77,6 +80,7 @@ public class PaotuanHost {
         Activity top = top();
         switch (cmd[0]) {
             case "click": view(top, cmd[1]).performClick(); break;
+            case "tap": tap(top, String.join(" ", Arrays.copyOfRange(cmd, 1, cmd.length))); break;
             case "text": ((EditText) view(top, cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
             case "sms": ((EditText) view(top, cmd[1])).setText(Backend.state().lastCode(cmd[2])); break;
             case "back": top.onBackPressed(); break;
@@ -92,6 +96,28 @@ public class PaotuanHost {
         View view = res == 0 ? null : activity.findViewById(res);
         if (view == null) throw new IllegalArgumentException("no view " + id + " on " + activity.getLocalClassName());
         return view;
+    }
+
+    /** Clicks the view showing text, or the nearest of its parents that listens for clicks, in the popup or dialog shown, else the screen. */
+    private static void tap(Activity activity, String text) {
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View found = popup != null && popup.isShowing() ? withText(popup.getContentView(), text) : null;
+        if (found == null && dialog != null && dialog.isShowing()) found = withText(dialog.getWindow().getDecorView(), text);
+        if (found == null) found = withText(activity.getWindow().getDecorView(), text);
+        if (found == null) throw new IllegalArgumentException("no view shows " + text + " on " + activity.getLocalClassName());
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
+        found.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private Activity top() {
@@ -143,6 +169,10 @@ public class PaotuanHost {
         System.out.println("[" + activity.getLocalClassName() + "]");
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (popup != null && popup.isShowing()) collect(popup.getContentView(), texts);
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
         texts.forEach(t -> System.out.println("  " + t));
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
     }
