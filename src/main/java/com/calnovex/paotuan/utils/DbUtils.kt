@@ -192,8 +192,9 @@ class DbUtils {
      * @param name
      * @param activitiesInfo
      * @param currentFood
+     * @param spec 选中的规格
      */
-    fun insertCart(name: String, activitiesInfo: String, currentFood: ShopMenuBean.FoodsBean) {
+    fun insertCart(name: String, activitiesInfo: String, currentFood: ShopMenuBean.FoodsBean, spec: ShopMenuBean.FoodsBean.SpecfoodsBean) {
         LogUtils.d("--currentFood:$currentFood")
         var currentCartBean: CartBean? = null
         try {
@@ -204,7 +205,7 @@ class DbUtils {
                         .list()
                 LogUtils.d("--allList:$allList")
                 for (cartBean in allList) {
-                    if (cartBean.sku_id == currentFood.specfoods[0].sku_id) {
+                    if (cartBean.sku_id == spec.sku_id) {
                         currentCartBean = cartBean
                     }
                 }
@@ -215,10 +216,10 @@ class DbUtils {
                     cartBeanDao!!.insertOrReplace(currentCartBean)
                 } else {
                     val bean = CartBean(null, currentFood.restaurant_id, name,
-                            currentFood.specfoods[0].item_id, currentFood.name, 1,
-                            currentFood.image_path, currentFood.specfoods[0].sku_id,
-                            currentFood.specfoods[0].food_id, currentFood.specfoods[0].price,
-                            currentFood.specfoods[0].packing_fee, currentFood.specfoods[0].name, activitiesInfo)
+                            spec.item_id, currentFood.name, 1,
+                            currentFood.image_path, spec.sku_id,
+                            spec.food_id, spec.price,
+                            spec.packing_fee, spec.name, activitiesInfo)
                     LogUtils.d("--over currentCartBean insert:$bean")
                     cartBeanDao!!.insert(bean)
                 }

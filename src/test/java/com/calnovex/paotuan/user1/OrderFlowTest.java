@@ -51,7 +51,7 @@ public class OrderFlowTest {
         RecyclerView orders = Stand.view(main, R.id.rv_order_list);
         Stand.await(() -> orders.getChildCount() == 1);
         RecyclerView foods = orders.getChildAt(0).findViewById(R.id.rv_group);
-        Stand.await(() -> foods.getChildCount() == 1);
+        Stand.await(() -> foods.getChildCount() == 2);
         foods.getChildAt(0).performClick();
     }
 
@@ -60,8 +60,10 @@ public class OrderFlowTest {
         openOrder();
         TextView state = Stand.view(main, R.id.tv_order_progress_status_name);
         Stand.await(() -> state.getText().toString().equals("待支付"));
+        assertEquals("50", ((TextView) main.findViewById(R.id.tv_detail_total_price)).getText().toString()); // 2 × 16 + 18
         main.findViewById(R.id.tv_to_pay).performClick();
         assertEquals(R.id.paymentDefaultFragment, Stand.nav(main).getCurrentDestination().getId());
+        assertEquals("¥50.0", ((TextView) Stand.view(main, R.id.tv_payment_price)).getText().toString());
 
         ((RadioButton) Stand.view(main, R.id.rb_wechat)).setChecked(true);
         main.findViewById(R.id.button_hotel_order_push).performClick();

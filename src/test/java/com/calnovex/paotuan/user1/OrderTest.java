@@ -3,6 +3,8 @@ package com.calnovex.paotuan.user1;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import com.calnovex.paotuan.helper.UserLoginManager;
 import com.calnovex.paotuan.mvp.model.AddressModel;
 import com.calnovex.paotuan.ui.activity.MainActivity;
 import com.calnovex.paotuan.utils.DbUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +43,15 @@ public class OrderTest {
         Stand.stop();
     }
 
-    /** A rice dish in the cart, the cart opened and its shop ticked and settled. */
+    /** Two of a rice dish and the large one of another in the cart, the cart opened and its shop ticked and settled. */
     static void checkOut(MainActivity main) throws Exception {
         ShopTest.openShop(main, "校园食堂小炒");
         ShopTest.food(main, "宫保鸡丁饭").findViewById(R.id.im_add_cart).performClick();
+        ShopTest.food(main, "宫保鸡丁饭").findViewById(R.id.im_add_cart).performClick();
+        ShopTest.food(main, "鱼香肉丝饭").findViewById(R.id.cv_spec_bar).performClick();
+        View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RadioGroup) spec.findViewById(R.id.rg_spec)).getChildAt(1).performClick(); // 大份
+        spec.findViewById(R.id.tv_spec_add_cart).performClick();
         main.findViewById(R.id.rl_settlement).performClick();
         RecyclerView shops = Stand.view(main, R.id.rv_market_list);
         Stand.await(() -> shops.getChildCount() == 1);
@@ -52,7 +60,7 @@ public class OrderTest {
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.businessConfirmOrderFragment);
     }
 
-    /** Places an order for the rice dish to a new address; the app then shows its order list. Returns the order id. */
+    /** Places an order for the rice dishes to a new address; the app then shows its order list. Returns the order id. */
     static String placeOrder(MainActivity main) throws Exception {
         AddressPushBean address = new AddressPushBean();
         address.setAddress("北方理工大学");
@@ -73,12 +81,15 @@ public class OrderTest {
 
     @Test
     public void anOrderIsPlacedWithTheAddress() throws Exception {
-        placeOrder(main);
+        String id = placeOrder(main);
         assertEquals(0, DbUtils.Companion.get().getAllCartList(1).size());
         RecyclerView orders = Stand.view(main, R.id.rv_order_list);
         Stand.await(() -> orders.getChildCount() == 1);
         assertEquals("校园食堂小炒", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_business_name)).getText().toString());
         assertEquals("待支付", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString());
+        JsonObject large = Backend.state().orderDetail(id).getAsJsonObject("basket").getAsJsonArray("group").get(0).getAsJsonArray().get(1).getAsJsonObject();
+        assertEquals("大份", large.get("specs").getAsString());
+        assertEquals(1800, large.get("price").getAsInt());
     }
 
     @Test
@@ -87,7 +98,7 @@ public class OrderTest {
         main.findViewById(R.id.rl_push_order).performClick();
         assertEquals("请选择地址!", Stand.toast());
         assertEquals(R.id.businessConfirmOrderFragment, Stand.nav(main).getCurrentDestination().getId());
-        assertEquals(1, DbUtils.Companion.get().getAllCartList(1).size());
+        assertEquals(2, DbUtils.Companion.get().getAllCartList(1).size());
     }
 
     @Test

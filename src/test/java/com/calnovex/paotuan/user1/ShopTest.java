@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +67,11 @@ public class ShopTest {
         throw new AssertionError("no " + name);
     }
 
+    /** The cart total the shop page's settlement bar shows. */
+    static String barPrice(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.ll_settlement_bar).findViewById(R.id.tv_price)).getText().toString();
+    }
+
     @Test
     public void menuFoodsGoIntoTheCartAndTheVisitIsKept() throws Exception {
         openShop(main, "校园食堂小炒");
@@ -80,6 +86,11 @@ public class ShopTest {
         assertEquals(1, cart.get(0).getCart_nun());
         assertEquals(1600, cart.get(0).getPrice());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_cart_add_num)).getText().toString());
+        assertEquals("¥16", barPrice(main));
+
+        main.onBackPressed(); // the seed's second shop, with its offer
+        openShop(main, "北门奶茶");
+        assertEquals("第二杯半价", ((TextView) main.findViewById(R.id.tv_activities_context)).getText().toString());
     }
 
     @Test
@@ -90,8 +101,11 @@ public class ShopTest {
         rice.findViewById(R.id.cv_spec_bar).performClick();
         View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("鱼香肉丝饭", ((TextView) spec.findViewById(R.id.tv_spec_food_name)).getText().toString());
+        ((RadioGroup) spec.findViewById(R.id.rg_spec)).getChildAt(1).performClick(); // 大份
         spec.findViewById(R.id.tv_spec_add_cart).performClick();
-        assertEquals(302, DbUtils.Companion.get().getAllCartList(1).get(0).getSku_id());
+        assertEquals(303, DbUtils.Companion.get().getAllCartList(1).get(0).getSku_id());
+        assertEquals(1800, DbUtils.Companion.get().getAllCartList(1).get(0).getPrice());
+        assertEquals("¥18", barPrice(main));
 
         main.findViewById(R.id.rl_cart_left).performClick();
         View cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -114,12 +128,18 @@ public class ShopTest {
         Stand.await(() -> address.getText().length() > 0);
 
         ((XTabLayout) main.findViewById(R.id.shop_tab_layout)).getTabAt(0).select();
+        food(main, "宫保鸡丁饭").findViewById(R.id.im_add_cart).performClick();
         food(main, "宫保鸡丁饭").performClick();
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.businessDetailFragment);
         TextView name = Stand.view(main, R.id.tv_shop_details_name);
         assertEquals("宫保鸡丁饭", name.getText().toString());
         main.findViewById(R.id.im_cart_add).performClick();
-        assertEquals("1", ((TextView) main.findViewById(R.id.tv_cart_detail_num)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_cart_detail_num)).getText().toString());
         assertEquals(301, DbUtils.Companion.get().getAllCartList(1).get(0).getSku_id());
+        assertEquals(2, DbUtils.Companion.get().getAllCartList(1).get(0).getCart_nun());
+
+        main.onBackPressed(); // back on the shop page: its menu and the bar's total
+        food(main, "宫保鸡丁饭");
+        assertEquals("¥32", barPrice(main));
     }
 }

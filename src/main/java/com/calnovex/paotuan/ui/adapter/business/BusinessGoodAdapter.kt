@@ -185,7 +185,7 @@ class BusinessGoodAdapter(
                         addCartNum += 1
                         tvCartAddNumSpec.text = addCartNum.toString()
                         tvCartAddNumSpec.visibility = View.VISIBLE
-                        EventBus.getDefault().post(AddCartEvent(it, bean.currentFood, false))
+                        EventBus.getDefault().post(AddCartEvent(it, bean.currentFood, false, specFoodsBean))
                     }
                 })
             }

@@ -218,7 +218,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
         LogUtils.d("--onAddCartEvent view--" + addCartEvent.view)
         LogUtils.d("--onUpdateDetailEvent currentFood--" + addCartEvent.currentFood)
         // 加入到数据库中
-        DbUtils.get().insertCart(shopName, activitiesInfo, addCartEvent.currentFood!!)
+        DbUtils.get().insertCart(shopName, activitiesInfo, addCartEvent.currentFood!!, addCartEvent.spec!!)
         // 增加点餐数量
         currentAddCartNum++
         if (currentAddCartNum > 0) {
@@ -227,9 +227,9 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
         } else {
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.INVISIBLE
         }
-        currentAddCartPrice += addCartEvent.currentFood!!.specfoods?.get(0)?.price!!
+        currentAddCartPrice += addCartEvent.spec!!.price
         requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.div(100))
-        currentPackingPrice += addCartEvent.currentFood!!.specfoods?.get(0)?.packing_fee!!
+        currentPackingPrice += addCartEvent.spec!!.packing_fee
         requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
             String.format("另需打包费¥%s", currentPackingPrice)
         if (addCartEvent.isUpdate) {
@@ -412,6 +412,8 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
 
         currentCartList = DbUtils.get().getAllCartList(shopId)
         currentAddCartNum = 0
+        currentAddCartPrice = 0
+        currentPackingPrice = 0
         for (cartBean: CartBean in currentCartList) {
             LogUtils.d("Cart:" + cartBean)
             currentAddCartNum += cartBean.cart_nun
@@ -444,6 +446,8 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
         requireView().findViewById<ViewPager2>(R.id.businessViewpager).offscreenPageLimit = 3
 
         LogUtils.d("context:" + context);
+        // 返回本页时先移除上次的商品Fragment: 它的容器在ViewPager2的页面里, 此时页面还没有创建
+        childFragmentManager.fragments.filterIsInstance<BusinessGoodsFragment>().forEach { childFragmentManager.beginTransaction().remove(it).commitNow() }
         viewPageAdapter = ViewPageAdapter(
             requireContext(), childFragmentManager, currentShopMenuBean,allShopRatingsTags,allShopRatings, allShopScores, shopId, mShopDetailBean
         )

@@ -223,7 +223,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
         var packageFee = 0
 
         mRecordsBean?.basket?.group?.get(0)?.forEach {
-            price += it.price / 100
+            price += it.price * it.quantity / 100
             packageFee += it.packing_fee
         }
         tv_delivery_fee.text = String.format("￥%s", packageFee)
