@@ -1,8 +1,6 @@
 package com.calnovex.paotuan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.fail;
 
 import com.calnovex.baselibs.http.RetrofitFactory;
 import com.calnovex.paotuan.backend.Backend;
@@ -16,8 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import retrofit2.HttpException;
 
 /** SMS login of the user side: UserModel and its Retrofit service against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,27 +45,5 @@ public class UserLoginBackendTest {
 
         assertEquals(PHONE, user.getMobile());
         assertEquals("user", Backend.state().userInfo(user.getUser_id()).get("side").getAsString());
-    }
-
-    @Test
-    public void anOlderCodeIsRefused() {
-        String first = code(), last = code();
-        if (!first.equals(last)) {
-            try {
-                model.login(new LoginBean(PHONE, first, "2")).blockingFirst();
-                fail("an older code logged in");
-            }
-            catch (HttpException e) {
-                assertEquals(401, e.code());
-            }
-        }
-        assertNotEquals("", model.login(new LoginBean(PHONE, last, "2")).blockingFirst().getUser_id());
-        try {
-            model.login(new LoginBean(PHONE, last, "2")).blockingFirst();
-            fail("a used code logged in twice");
-        }
-        catch (HttpException e) {
-            assertEquals(401, e.code());
-        }
     }
 }

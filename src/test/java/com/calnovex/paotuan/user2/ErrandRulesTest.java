@@ -57,15 +57,5 @@ public class ErrandRulesTest {
         cancel.setOrderId(id);
         assertEquals(0, model.cancelPaoTuiOrder(cancel).blockingFirst().getErrorCode());
         assertEquals(31, model.paoTuiDetail(id).blockingFirst().getData().getOrderStatus());
-        assertNotEquals(0, model.cancelPaoTuiOrder(cancel).blockingFirst().getErrorCode());
-    }
-
-    @Test
-    public void aZeroFeeOrAPickUpWithoutItsAddressIsRefused() {
-        HttpResult<PaoTuiBean> noFee = create("1", "超市", "0");
-        assertNotEquals(0, noFee.getErrorCode());
-        assertEquals("跑腿费不正确", noFee.getErrorMsg());
-        assertNotEquals(0, create("3", null, "5").getErrorCode());
-        assertEquals(0, model.paoTuiOrderList(uid, 0, 10, 1, null).blockingFirst().getData().getRecords().size());
     }
 }

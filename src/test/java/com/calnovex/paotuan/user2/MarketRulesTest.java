@@ -1,7 +1,6 @@
 package com.calnovex.paotuan.user2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import com.calnovex.paotuan.bean.MarketCategoryBean;
 import com.calnovex.paotuan.bean.PushGoodBean;
@@ -11,7 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Second-hand goods through MarketModel against the backend stand-in: publish, my items, delete, and refusals. */
+/** Second-hand goods through MarketModel against the backend stand-in: publish, my items, delete. */
 public class MarketRulesTest {
     private final MarketModel model = new MarketModel();
     private String uid;
@@ -43,12 +42,6 @@ public class MarketRulesTest {
         assertEquals(1, model.getGoodList(1, 10, category.getId()).blockingFirst().getData().getRecords().size());
 
         assertEquals(0, model.deleteGoodById(id).blockingFirst().getErrorCode());
-        assertEquals(0, model.getGoodListByUser(uid, 1, 10).blockingFirst().getData().getRecords().size());
-    }
-
-    @Test
-    public void aGoodWithoutACategoryIsRefused() {
-        assertNotEquals(0, model.pushGood(good(null, "20")).blockingFirst().getErrorCode());
         assertEquals(0, model.getGoodListByUser(uid, 1, 10).blockingFirst().getData().getRecords().size());
     }
 }

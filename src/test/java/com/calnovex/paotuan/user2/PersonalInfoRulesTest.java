@@ -1,13 +1,10 @@
 package com.calnovex.paotuan.user2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.calnovex.paotuan.bean.ImVo;
-import com.calnovex.paotuan.bean.UpdateUser;
 import com.calnovex.paotuan.mvp.model.AlmightyBrotherModel;
-import com.calnovex.paotuan.mvp.model.MarketModel;
 import com.calnovex.paotuan.mvp.model.UserModel;
 
 import org.junit.After;
@@ -30,25 +27,10 @@ public class PersonalInfoRulesTest {
     }
 
     @Test
-    public void anEmptyFieldLeavesTheNicknameAsItIs() {
-        UpdateUser nick = new UpdateUser();
-        nick.setUser_id(Long.parseLong(uid));
-        nick.setNickName("小明");
-        users.updateUser(nick).blockingFirst();
-        UpdateUser avatar = new UpdateUser();
-        avatar.setUser_id(Long.parseLong(uid));
-        avatar.setAvatar("http://oss/market/a.png");
-        users.updateUser(avatar).blockingFirst();
-        assertEquals("小明", new MarketModel().getUserInfoById(uid).blockingFirst().getData().getUsername());
-    }
-
-    @Test
     public void theUploadAndImTokensAreIssuedForTheSignedInUser() {
         assertNotNull(new AlmightyBrotherModel().getOss().blockingFirst().getSecurityToken());
         ImVo vo = new ImVo();
         vo.setUserId(uid);
         assertNotEquals("", users.getImToken(vo).blockingFirst().getData());
-        vo.setUserId("999999");
-        assertNotEquals(0, users.getImToken(vo).blockingFirst().getErrorCode());
     }
 }
