@@ -45,7 +45,10 @@ public class RiderHallTest extends RiderTestBase {
         await(() -> count(a, LIST) == 1 && text(row(a, LIST, 0), R.id.tv_buyAddress).equals("校园食堂小炒"));
 
         row(a, LIST, 0).findViewById(R.id.button_receiving_orders).performClick();
-        await(() -> status(order) == 21);
+        await(() -> status(order) == 21 && count(a, LIST) == 0);
+        click(a, R.id.rb_pickup_list);
+        await(() -> count(a, LIST) == 1);
+        assertEquals("到店", text(row(a, LIST, 0), R.id.button_receiving_orders));
     }
 
     @Test
