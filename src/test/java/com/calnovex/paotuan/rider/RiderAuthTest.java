@@ -85,6 +85,7 @@ public class RiderAuthTest extends RiderTestBase {
     public void personalDataShowsThePhoneAndOpensTheAuthData() {
         loginRider();
         authRider();
+        state.submitAuth(json("{id:'" + riderId + "',poor_students:0}"));
         Activity a = startMain();
         await(() -> RiderApp.Companion.getAuthBean() != null);
         click(a, R.id.im_personal_data);
@@ -92,6 +93,13 @@ public class RiderAuthTest extends RiderTestBase {
         click(a, R.id.rl_to_auth_info);
         assertEquals("张骑手", text(a.getWindow().getDecorView(), R.id.et_rider_name));
         assertEquals("110101199001011234", text(a.getWindow().getDecorView(), R.id.et_idcard));
+
+        nav(a).navigateUp();
+        idle();
+        click(a, R.id.rl_to_student_info);
+        click(a, R.id.button_submit);               // the 贫困生 radio left as loaded
+        await(() -> nav(a).getCurrentDestination().getId() == R.id.riderFragment);
+        assertEquals(0, state.auth(riderId).get("poor_students").getAsInt());
     }
 
     private static Fragment current(Activity a) {

@@ -105,6 +105,7 @@ class NameAuthOtherFragment : BaseMvpFragment<RiderHomeContract.View, RiderHomeC
                 Glide.with(requireActivity()).load(authBean?.student_idcard_url)
                         .into(requireView().findViewById<ImageView>(R.id.im_student_idcard))
                 requireView().findViewById<EditText>(R.id.et_student_number).setText(authBean?.student_number, TextView.BufferType.EDITABLE)
+                poor_students = authBean?.poor_students ?: poor_students
                 if (authBean?.poor_students != null && authBean?.poor_students == 0) {
                     requireView().findViewById<RadioButton>(R.id.rb_poor_students_yes).isChecked = true
                 } else {
