@@ -12,6 +12,8 @@ import com.calnovex.paotuan.backend.State;
 
 import org.junit.Test;
 
+import java.util.TimeZone;
+
 /** J13-J16: wallet with the day's income, bill list, cash-out to Alipay, adding a bank card. */
 public class RiderWalletTest extends RiderTestBase {
 
@@ -19,12 +21,17 @@ public class RiderWalletTest extends RiderTestBase {
     private Activity wallet() {
         loginRider();
         authRider();
-        String errand = paidErrand();
-        state.takeErrand(riderId, errand);
-        for (int s = 22; s <= 24; s++) state.updateErrandStatus(json("{orderId:'" + errand + "',orderStatus:" + s + "}"));
+        deliver();
         Activity a = startMain();
         click(a, R.id.ll_rider_wallet);
         return a;
+    }
+
+    /** An errand (¥5) the rider took and delivered. */
+    private void deliver() {
+        String errand = paidErrand();
+        state.takeErrand(riderId, errand);
+        for (int s = 22; s <= 24; s++) state.updateErrandStatus(json("{orderId:'" + errand + "',orderStatus:" + s + "}"));
     }
 
     private static View root(Activity a) {
@@ -33,12 +40,27 @@ public class RiderWalletTest extends RiderTestBase {
 
     @Test
     public void theWalletShowsTodaysIncome() {
-        Activity a = wallet();
-        await(() -> text(root(a), R.id.tv_rider_all_price).equals("5"));
-        assertEquals("5", text(root(a), R.id.tv_today_amount));
-        assertEquals("0", text(root(a), R.id.tv_no_cash_amount));
-        click(a, R.id.button_withdrawal);
-        assertEquals("暂未开放!", toast());
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            loginRider();
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+            deliver();                                                  // on a day before the wallet's today:
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+14:00"));    // 26 hours ahead is always a later date
+            Activity a = wallet();
+            await(() -> text(root(a), R.id.tv_rider_all_price).equals("10"));
+            assertEquals("5", text(root(a), R.id.tv_today_amount));
+            assertEquals("5", text(root(a), R.id.tv_no_cash_amount));
+            click(a, R.id.button_withdrawal);
+            assertEquals("暂未开放!", toast());
+
+            click(a, R.id.rl_goto_bill);
+            nav(a).navigateUp();
+            await(() -> text(root(a), R.id.tv_today_amount).equals("5"));
+            assertEquals("10", text(root(a), R.id.tv_rider_all_price));
+            assertEquals("5", text(root(a), R.id.tv_no_cash_amount));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -79,6 +79,8 @@ class RiderWalletFragment : BaseMvpFragment<RiderStatisticsContract.View, RiderS
         currentStatistics.clear()
         currentStatistics.addAll(statistics)
         val todayDate: String? = this.getTodayDate()
+        cashAmount = 0
+        cashTodayAmount = 0
         statistics.forEach { it ->
             if (TextUtils.equals(it.date, todayDate)) {
                 cashTodayAmount = it.totalAmount?.toInt() !!
