@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.calnovex.paotuan.merchant.ui.activity.MerchantSelectCategoryActivity;
+import com.flyco.tablayout.CommonTabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,14 @@ public class MerchantHomeTest extends MerchantTestBase {
         waitFor(() -> "1".equals(text(R.id.tv_refund_order_num)));
         assertEquals("1", text(R.id.tv_new_order_num));
         waitFor(() -> "1".equals(text(R.id.tv_seven_day_count)));
+
+        click(R.id.ll_goto_order_manager);                  // and back: the same counts and tabs
+        nav().navigateUp();
+        idle();
+        waitFor(() -> "1".equals(text(R.id.tv_refund_order_num)));
+        assertEquals("1", text(R.id.tv_new_order_num));
+        waitFor(() -> "1".equals(text(R.id.tv_seven_day_count)));
+        assertEquals(2, ((CommonTabLayout) view(R.id.ctb_main)).getTabCount());
     }
 
     @Test

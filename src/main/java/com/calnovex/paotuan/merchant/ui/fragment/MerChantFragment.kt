@@ -29,6 +29,7 @@ class MerChantFragment : BaseMvpFragment<TestContract.View, TestContract.Present
 
     override fun lazyLoad() {
         requireView().findViewById<ViewPager2>(R.id.merChantViewpager).initMerChant(this)
+        mTabEntities.clear()
         mTitles.forEachIndexed { index, _ ->
             mTabEntities.add(TabEntity(mTitles[index], selectedIcons[index], unselectedIcons[index]))
         }

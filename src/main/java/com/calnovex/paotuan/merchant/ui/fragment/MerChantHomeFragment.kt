@@ -52,6 +52,7 @@ class MerChantHomeFragment : BaseMvpFragment<HomeContract.View, HomeContract.Pre
                 requireView().findViewById<TextView>(R.id.tv_shop_name).text = shopInfoBean.name
                 EventBus.getDefault().post(UpdateUserInfoEvent())
                 //获取新订单与退款订单数
+                status = 10
                 mPresenter?.getShopOrders(1,0,10, MerChantApp.shopId,status.toString())
 
                 //获取统计数据
@@ -76,6 +77,7 @@ class MerChantHomeFragment : BaseMvpFragment<HomeContract.View, HomeContract.Pre
                 yesterdayOrderCount = it.orderCount!!
             }
         }
+        sevenDaysOrderCount = 0
         shopStatistics.forEachIndexed { index,it ->
             if(index<=6){
                 sevenDaysOrderCount += it.orderCount!!.toInt()
