@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.calnovex.paotuan.merchant.helper.MerChantUserLoginManager;
@@ -12,6 +14,7 @@ import com.calnovex.paotuan.merchant.ui.activity.AddAddressMapActivity;
 import com.calnovex.paotuan.merchant.ui.activity.MerchantSelectCategoryActivity;
 import com.google.gson.JsonObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A merchant without a shop opens one: info, preparation, contact and address, licences, ID cards, submit. */
@@ -63,6 +66,33 @@ public class MerchantOnboardingTest extends MerchantTestBase {
         assertEquals("北京市海淀区中关村南大街5号", shop.get("address").getAsString());
         assertEquals(39.99, shop.get("latitude").getAsDouble(), 1e-6);
         waitFor(() -> "新开小馆".equals(text(R.id.tv_shop_name)));
+    }
+
+    @Test
+    public void theShopIsCertifiedFromMeAtTheCurrentLocation() {
+        startMain(OWNER);
+        waitFor(() -> !MerChantApp.Companion.getShopId().isEmpty());
+        ((ViewGroup) ((ViewGroup) view(R.id.ctb_main)).getChildAt(0)).getChildAt(1).performClick();
+        click(R.id.rl_store_certification);
+        type(R.id.et_shop_name, "校园食堂小炒");
+        type(R.id.et_shop_promotion_info, "现炒现卖");
+        click(R.id.rl_to_select_category);
+        answer(MerchantSelectCategoryActivity.class, new Intent().putExtra("mCateGoryName", "快餐便当/盖浇饭"));
+        click(R.id.button_open_shop);
+        click(R.id.button_ready);
+        click(R.id.tv_address_detail);
+        Activity map = Robolectric.buildActivity(AddAddressMapActivity.class).setup().get();
+        waitFor(() -> ((TextView) map.findViewById(R.id.tv_current_location_address)).length() > 0);
+        map.findViewById(R.id.ll_current_location).performClick();
+        answer(AddAddressMapActivity.class, shadowOf(map).getResultIntent());
+        click(R.id.button_next_step);
+        click(R.id.button_next_step_licence);
+        click(R.id.button_next_step_reverse);
+        waitFor(() -> destination() == R.id.merChantFragment);
+        JsonObject shop = state.shopOfUser(MerChantUserLoginManager.Companion.getInstance().getUid());
+        assertEquals("1", shop.get("id").getAsString());
+        assertEquals("北京市海淀区学院路1号北方理工大学", shop.get("address").getAsString());
+        assertEquals(39.999, shop.get("latitude").getAsDouble(), 1e-6);
     }
 
     @Test

@@ -201,7 +201,7 @@ class AddAddressMapActivity : BaseMvpActivity<TestContract.View, TestContract.Pr
 //        当前位置的选点
         ll_current_location.setOnClickListener {
             val intent = Intent()
-            intent.putExtra("latLonPoint", currentLatLng.toString())
+            intent.putExtra("latLonPoint", String.format("%s,%s", currentLatLng?.latitude, currentLatLng?.longitude))
             val address = String.format("%s", currentAddress)
             intent.putExtra("address", address)
             setResult(Activity.RESULT_OK, intent)

@@ -40,7 +40,7 @@ class MerChantMeFragment : BaseMvpFragment<TestContract.View, TestContract.Prese
             })
         }
         rl_store_certification.setOnClickListener {
-            Navigation.findNavController(it).navigate(R.id.merChantShopInfoPushFragment)
+            Navigation.findNavController(it).navigate(R.id.merchantShopInfoFragment)
         }
         rl_my_wallet.setOnClickListener {
             Navigation.findNavController(it).navigate(R.id.merChantWalletFragment)

@@ -324,11 +324,11 @@ class MerChantShopInfoPushFragment : BaseMvpFragment<MerchantContract.View, Merc
 
         if (requestCode == RESULT_CODE_POI && resultCode == Activity.RESULT_OK) {
             val poiItem = data!!.getParcelableExtra<PoiItem>("poiInfo")
-            LogUtils.d("businessArea:" + poiItem.snippet)
-            LogUtils.d("title:" + poiItem.title)
-            LogUtils.d("latLonPoint:" + poiItem.latLonPoint)
-            buyLatLonPoint = poiItem.latLonPoint.toString() + ""
-            buyAddress = String.format("%s%s", poiItem.cityName, poiItem.snippet)
+            LogUtils.d("businessArea:" + poiItem?.snippet)
+            LogUtils.d("title:" + poiItem?.title)
+            LogUtils.d("latLonPoint:" + poiItem?.latLonPoint)
+            buyLatLonPoint = if (poiItem != null) poiItem.latLonPoint.toString() + "" else data.getStringExtra("latLonPoint")
+            buyAddress = if (poiItem != null) String.format("%s%s", poiItem.cityName, poiItem.snippet) else data.getStringExtra("address")
             requireView().findViewById<TextView>(R.id.tv_address_detail).text = buyAddress
         }
     }
