@@ -83,7 +83,7 @@ public class MerchantCommodityTest extends MerchantTestBase {
         type(R.id.et_shop_stock, "10");
         click(R.id.rb_multi_specs);
         assertEquals(View.VISIBLE, view(R.id.ll_add_specs).getVisibility());
-        for (String[] spec : new String[][]{{"中杯", "800"}, {"大杯", "1000"}}) {
+        for (String[] spec : new String[][]{{"中杯", "8"}, {"大杯", "10"}}) {
             click(R.id.button_add_specs);
             View form = popup().getContentView();
             ((TextView) form.findViewById(R.id.et_specs_name)).setText(spec[0]);
@@ -96,6 +96,7 @@ public class MerchantCommodityTest extends MerchantTestBase {
         click(R.id.button_confirm);
         waitFor(() -> food("柠檬茶") != null);
         assertEquals(2, food("柠檬茶").getAsJsonArray("specfoods").size());
+        assertEquals(1000, food("柠檬茶").getAsJsonArray("specfoods").get(1).getAsJsonObject().get("price").getAsInt());
     }
 
     @Test

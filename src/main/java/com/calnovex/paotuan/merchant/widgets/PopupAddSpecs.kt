@@ -35,7 +35,7 @@ class PopupAddSpecs(var activity: Activity) : PopupWindow(activity) {
             listener?.onTypeClick(SpecsBean().apply {
                 specs = etSpecsName.text.toString()
                 packing_fee = etPackingFee.text.toString()
-                price = etPrice.text.toString()
+                price = (etPrice.text.toString().toInt() * 100).toString()
             })
         }
         contentView = popView
