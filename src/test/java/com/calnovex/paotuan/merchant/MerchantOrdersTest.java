@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
+import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.SegmentTabLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +81,10 @@ public class MerchantOrdersTest extends MerchantTestBase {
     public void pendingNewOrderIsAccepted() {
         String order = placeOrder();
         openFromHome(R.id.ll_to_new_order, R.id.merChantOrderPendingFragment);
+        clickRow(R.id.rv_merchant_order_pending_list, 0);   // the detail, and back
+        nav().navigateUp();
+        idle();
+        assertEquals(2, ((CommonTabLayout) view(R.id.tab_merchant_order_pending_title)).getTabCount());
         clickInRow(R.id.rv_merchant_order_pending_list, 0, R.id.button_confirm);
         waitFor(() -> orderStatus(order) == 11);
     }
@@ -111,5 +116,8 @@ public class MerchantOrdersTest extends MerchantTestBase {
         click(R.id.tv_goto_history_order);
         assertEquals(R.id.merChantHistoryOrderFragment, destination());
         assertEquals(3, ((SegmentTabLayout) view(R.id.tl_4)).getTabCount());
+        nav().navigateUp();
+        idle();
+        assertEquals(3, ((CommonTabLayout) view(R.id.tab_merchant_order_title)).getTabCount());
     }
 }

@@ -105,6 +105,9 @@ public class MerchantShopTest extends MerchantTestBase {
         assertEquals(R.id.detailsMessageFragment, destination());
         RecyclerView details = view(R.id.rv_message_details);
         waitFor(() -> details.getAdapter().getItemCount() == 16);
+        nav().navigateUp();
+        idle();
+        assertEquals(2, ((CommonTabLayout) view(R.id.tab_merchant_message_title)).getTabCount());
     }
 
     @Test

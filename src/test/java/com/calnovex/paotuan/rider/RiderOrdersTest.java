@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import com.flyco.tablayout.CommonTabLayout;
+
 import org.junit.Test;
 
 /** J6-J10 from the rider's own lists: my errands and take-away orders by state, cancel-confirm, detail, photo screen. */
@@ -43,6 +45,11 @@ public class RiderOrdersTest extends RiderTestBase {
         await(() -> count(a, LIST) == 0);
         tabs.getChildAt(2).performClick();
         await(() -> count(a, LIST) == 1);
+        row(a, LIST, 0).performClick();                     // the detail, and back
+        idle();
+        nav(a).navigateUp();
+        idle();
+        assertEquals(6, ((CommonTabLayout) a.findViewById(R.id.tab_rider_order_title)).getTabCount());
     }
 
     @Test
@@ -57,6 +64,11 @@ public class RiderOrdersTest extends RiderTestBase {
         assertEquals("确认送达", text(row(a, LIST, 0), R.id.button_order_status));
         row(a, LIST, 0).findViewById(R.id.button_order_status).performClick();
         await(() -> status(order) == 24);
+        row(a, LIST, 0).performClick();                     // the detail, and back
+        idle();
+        nav(a).navigateUp();
+        idle();
+        assertEquals(5, ((CommonTabLayout) a.findViewById(R.id.tab_rider_order_title)).getTabCount());
     }
 
     @Test

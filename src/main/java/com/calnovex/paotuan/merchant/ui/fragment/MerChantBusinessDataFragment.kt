@@ -31,6 +31,7 @@ class MerChantBusinessDataFragment : BaseMvpFragment<TestContract.View, TestCont
         params.topMargin = height
         requireView().findViewById<RelativeLayout>(R.id.rl_merchant_business_data_head).setLayoutParams(params)
 
+        mTabEntities.clear()
         for (i in mTitles.indices) {
             mTabEntities.add(TabEntity(mTitles[i], 0, 0))
         }

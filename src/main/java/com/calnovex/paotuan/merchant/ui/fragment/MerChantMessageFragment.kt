@@ -32,6 +32,7 @@ class MerChantMessageFragment: BaseMvpFragment<TestContract.View,TestContract.Pr
                 .layoutParams as RelativeLayout.LayoutParams
         params.topMargin = statusBarHeight
         requireView().findViewById<TextView>(R.id.tv_merchant_message_head).layoutParams = params
+        mTabEntities.clear()
         for (title in mOrderTitles) {
             mTabEntities.add(TabEntity(title, 0, 0))
         }

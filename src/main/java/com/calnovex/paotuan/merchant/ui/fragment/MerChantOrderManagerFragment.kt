@@ -93,6 +93,7 @@ class MerChantOrderManagerFragment :
 
         }
 
+        mTabEntities.clear()
         for (i in mOrderTitles.indices) {
             mTabEntities.add(TabEntity(mOrderTitles[i], 0, 0))
         }

@@ -125,6 +125,7 @@ class MerChantOrderPendingFragment : BaseMvpFragment<OrderContract.View, OrderCo
             mPresenter?.getShopOrders(pageNo, 0, 10, MerChantApp.shopId, status.toString())
         })
 
+        mTabEntities.clear()
         for (title in orderTitles) {
             mTabEntities.add(TabEntity(title, 0, 0))
         }

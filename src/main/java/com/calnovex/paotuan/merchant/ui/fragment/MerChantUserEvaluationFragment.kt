@@ -44,6 +44,7 @@ class MerChantUserEvaluationFragment : BaseMvpFragment<TestContract.View, TestCo
         layoutParam.topMargin = statueBarHeight
         requireView().findViewById<RelativeLayout>(R.id.rl_user_evaluation_head).layoutParams = layoutParam
 
+        mTabEntities.clear()
         for (i in mOrderTitles.indices) {
             mTabEntities.add(TabEntity(mOrderTitles[i], 0, 0))
         }

@@ -92,6 +92,7 @@ class RiderOrderFragment : BaseMvpFragment<RiderOrderContract.View, RiderOrderCo
     override fun initView(view: View) {
         super.initView(view)
         val length = mOrderTitles.size
+        mTabEntities.clear()
         for (i in 0 until length) {
             mTabEntities.add(TabEntity(mOrderTitles[i], 0, 0))
         }

@@ -48,6 +48,7 @@ class RiderPaoTuiOrderFragment : BaseMvpFragment<RiderOrderContract.View, RiderO
     override fun initView(view: View) {
         super.initView(view)
         requireView().findViewById<TextView>(R.id.tv_order_name).text = "跑腿订单"
+        mTabEntities.clear()
         for (i in mOrderTitles.indices) {
             mTabEntities.add(TabEntity(mOrderTitles[i], 0, 0))
         }
