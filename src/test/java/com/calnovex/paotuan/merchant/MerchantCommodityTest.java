@@ -93,6 +93,7 @@ public class MerchantCommodityTest extends MerchantTestBase {
             idle();
         }
         assertEquals(2, ((RecyclerView) view(R.id.rv_specs_list)).getAdapter().getItemCount());
+        assertEquals("¥10", ((TextView) ((RecyclerView) view(R.id.rv_specs_list)).getChildAt(1).findViewById(R.id.tv_shop_price)).getText().toString());
         click(R.id.button_confirm);
         waitFor(() -> food("柠檬茶") != null);
         assertEquals(2, food("柠檬茶").getAsJsonArray("specfoods").size());

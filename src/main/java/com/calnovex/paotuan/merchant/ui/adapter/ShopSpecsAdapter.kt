@@ -46,7 +46,7 @@ class ShopSpecsAdapter(private val mNameList: List<SpecsBean>, var mContext: Con
         fun bind(bean: SpecsBean, position: Int) {
             tvShopSpecsName.text = bean.specs
             tvShopPackingFee.text = String.format("¥%s", bean.packing_fee)
-            tvShopPrice.text = String.format("¥%s", bean.price)
+            tvShopPrice.text = String.format("¥%s", bean.price?.toInt()?.div(100))
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     focusPosition = adapterPosition
