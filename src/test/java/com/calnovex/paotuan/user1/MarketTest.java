@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The second-hand market: another's good opened from the home tab and its seller contacted; a good published and listed as one's own. */
+/** The second-hand market: another's good opened from the home tab and its seller contacted, then back to the market; a good published and listed as one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 
@@ -58,6 +58,11 @@ public class MarketTest {
         Stand.click(main, R.id.button_contact_user);
         assertEquals(R.id.messageDetailsFragment, Stand.nav(main).getCurrentDestination().getId());
         assertEquals("孙同学", ((TextView) Stand.view(main, R.id.tv_user_message_name)).getText().toString());
+
+        main.onBackPressed();
+        main.onBackPressed(); // back to the market, whose view is made again
+        Stand.await(() -> main.findViewById(R.id.tab_second_market_title) != tabs
+                && ((SlidingTabLayout) main.findViewById(R.id.tab_second_market_title)).getTabCount() == 2);
     }
 
     @Test

@@ -63,6 +63,8 @@ class SecondMarketFragment : BaseMvpFragment<MarketContract.View, MarketContract
         allCategoryList.clear()
         allCategoryList.addAll(categoryList)
         //确认标题
+        titles.clear()
+        mFragments.clear()
         for (bean in allCategoryList) {
             titles.add(bean.category)
             if (bean.sub_category != null) {
