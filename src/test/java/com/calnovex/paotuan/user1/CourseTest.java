@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Online courses from the home tab: a course of the list opens its detail, its first lesson's video and its catalogue; a lecturer's page lists their courses. */
+/** Online courses from the home tab: a course of the list opens its detail, its first lesson's video and its catalogue, and the list is there again on the return; a lecturer's page lists their courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 
@@ -52,6 +52,11 @@ public class CourseTest {
         RecyclerView catalogue = Stand.view(main, R.id.rv_online_courses_catalog_main);
         Stand.await(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getItemCount() == 1);
         assertEquals(R.id.coursesCatalogFragment, Stand.nav(main).getCurrentDestination().getId());
+
+        main.onBackPressed();
+        main.onBackPressed(); // back to the course list, whose view is made again
+        Stand.await(() -> main.findViewById(R.id.rv_online_courses) != courses
+                && ((RecyclerView) main.findViewById(R.id.rv_online_courses)).getChildCount() > 0);
     }
 
     @Test

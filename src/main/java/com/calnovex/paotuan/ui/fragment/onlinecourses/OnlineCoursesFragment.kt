@@ -38,6 +38,7 @@ class OnlineCoursesFragment : BaseMvpFragment<CoursesContract.View, CoursesContr
         val params = head.layoutParams as RelativeLayout.LayoutParams
         params.topMargin = HeightUtil.getStatusBarHeight(requireActivity())
         head.layoutParams = params
+        childFragmentManager.beginTransaction().apply { childFragmentManager.fragments.forEach { remove(it) } }.commitNow()
         onlineCoursesMainAdapter = OnlineCoursesMainAdapter(requireActivity(), childFragmentManager)
         onlineCoursesMainAdapter.setHomeListener(object : OnlineCoursesMainAdapter.HomeListener {
             override fun onTypeFocus(position: Int, hasFocus: Boolean) {}
