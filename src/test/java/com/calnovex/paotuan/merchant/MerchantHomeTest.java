@@ -67,7 +67,7 @@ public class MerchantHomeTest extends MerchantTestBase {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Intent result = shadow.getResultIntent();
-        assertEquals("快餐便当/面食", result.getStringExtra("mCateGoryName"));
+        assertEquals("美食/面食", result.getStringExtra("mCateGoryName"));
         assertTrue(activity.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.calnovex.paotuan.user1;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The food-category screen: a category's shops, narrowed by a sub-category. */
+/** The food-category screen from the home grid: a category's shops, narrowed by a sub-category. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodCategoryTest {
 
@@ -34,11 +33,7 @@ public class FoodCategoryTest {
     @Test
     public void aSubCategoryNarrowsTheShops() throws Exception {
         MainActivity main = Stand.main("13712340007");
-        Bundle args = new Bundle();
-        args.putInt("mDefaultCategoryId", 2);
-        args.putString("mDefaultCategoryName", "甜品饮品");
-        Stand.await(() -> main.findViewById(R.id.ll_home_food) != null);
-        Stand.nav(main).navigate(R.id.main_to_foodcategory, args);
+        Stand.click(main, R.id.ll_home_drinks);
 
         RecyclerView labels = Stand.view(main, R.id.rv_one_recycler);
         RecyclerView shops = Stand.view(main, R.id.rv_home_shop_main);
@@ -46,8 +41,7 @@ public class FoodCategoryTest {
         assertEquals("北门奶茶", ((TextView) shops.getChildAt(0).findViewById(R.id.tv_shop_title)).getText().toString());
 
         Stand.nav(main).navigateUp();
-        args.putInt("mDefaultCategoryId", 1);
-        Stand.nav(main).navigate(R.id.main_to_foodcategory, args);
+        Stand.click(main, R.id.ll_home_food);
         Stand.await(() -> main.findViewById(R.id.rv_one_recycler) != labels);
         RecyclerView fastFood = Stand.view(main, R.id.rv_one_recycler);
         Stand.await(() -> fastFood.getChildCount() == 2);
