@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An errand from the order tab's errand list: its detail, then paying it leaves it unpaid (pay answers unpaid here). */
+/** An errand from the order tab's errand list (of two): its detail, then paying it leaves it unpaid (pay answers unpaid here). */
 @RunWith(RobolectricTestRunner.class)
 public class ErrandOrderTest {
 
@@ -46,12 +46,13 @@ public class ErrandOrderTest {
         errand.setUser_id(UserLoginManager.getInstance().getUid());
         errand.setType("1");
         RunningOrderModel model = new RunningOrderModel();
+        model.createPaoTui(errand).blockingFirst();
         String id = model.createPaoTui(errand).blockingFirst().getData().getOrderId();
 
         Stand.tab(main, 1);
         Stand.click(main, R.id.tv_goto_other_order);
         RecyclerView errands = Stand.view(main, R.id.rv_order_list);
-        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.paoTuiOrderFragment && errands.getChildCount() == 1);
+        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.paoTuiOrderFragment && errands.getChildCount() == 2);
         errands.getChildAt(0).performClick();
         TextView content = Stand.view(main, R.id.tv_content_pao_tui);
         Stand.await(() -> "两瓶水".equals(content.getText().toString()));
