@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** MainActivity: the navigation host, the bottom tabs and the home tab filled from the backend stand-in. */
+/** MainActivity: the navigation host, the bottom tabs (the same after a return) and the home tab filled from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
@@ -57,5 +57,10 @@ public class MainShellTest {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(1, ((ViewPager2) main.findViewById(R.id.mainViewpager)).getCurrentItem());
         assertEquals(1, tabs.getCurrentTab());
+
+        Stand.click(main, R.id.tv_goto_other_order);
+        main.onBackPressed(); // the tabs' views are made again
+        assertEquals(3, ((CommonTabLayout) Stand.view(main, R.id.ctb_main)).getTabCount());
+        assertEquals(4, ((CommonTabLayout) Stand.view(main, R.id.tab_order_title)).getTabCount());
     }
 }

@@ -44,6 +44,7 @@ class MainFragment : BaseMvpFragment<TestContract.View, TestContract.Presenter>(
         val mainViewPager = requireView().findViewById<ViewPager2>(R.id.mainViewpager)
         mainViewPager.initMain(this)
         val size = mTitles.size
+        mTabEntities.clear()
         for (i in 0 until size) {
             mTabEntities.add(TabEntity(mTitles[i], selectedIcons[i], unselectedIcons[i]))
         }

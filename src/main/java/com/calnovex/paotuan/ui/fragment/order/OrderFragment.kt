@@ -145,6 +145,7 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderContract.Presente
         val rlParams = rl_order_head.layoutParams as RelativeLayout.LayoutParams
         rlParams.topMargin = statusBarHeight
         rl_order_head.layoutParams = rlParams
+        mTabEntities.clear()
         for (title in mOrderTitles) {
             mTabEntities.add(TabEntity(title, 0, 0))
         }
