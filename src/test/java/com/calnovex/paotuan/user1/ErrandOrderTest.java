@@ -12,6 +12,7 @@ import com.calnovex.paotuan.bean.CreatePaoTui;
 import com.calnovex.paotuan.helper.UserLoginManager;
 import com.calnovex.paotuan.mvp.model.RunningOrderModel;
 import com.calnovex.paotuan.ui.activity.MainActivity;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An errand from the order tab's errand list (of two): its detail, then paying it leaves it unpaid (pay answers unpaid here). */
+/** An errand from the order tab's errand list (of two): its detail, then paying it leaves it unpaid (pay answers unpaid here); back on the list its filters show once. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrandOrderTest {
 
@@ -66,5 +67,10 @@ public class ErrandOrderTest {
         Thread.sleep(300);
         Stand.toast();
         assertEquals(0, model.paoTuiDetail(id).blockingFirst().getData().getOrderStatus());
+
+        main.onBackPressed();
+        main.onBackPressed(); // back to the list, whose view is made again
+        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.paoTuiOrderFragment);
+        assertEquals(4, ((CommonTabLayout) Stand.view(main, R.id.tab_order_title)).getTabCount());
     }
 }

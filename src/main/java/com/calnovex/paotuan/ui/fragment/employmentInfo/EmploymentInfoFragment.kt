@@ -113,6 +113,7 @@ class EmploymentInfoFragment : BaseMvpFragment<JobContract.View, JobContract.Pre
         rv_employment_info_main.itemAnimator = null
         rv_employment_info_main.adapter = employmentInfoAdapter
 
+        mTabEntities.clear()
         for (i in mTitles.indices) {
             mTabEntities.add(TabEntity(mTitles[i], 0, 0))
         }

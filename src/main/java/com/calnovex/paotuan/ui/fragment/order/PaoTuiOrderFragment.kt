@@ -94,6 +94,7 @@ class PaoTuiOrderFragment : BaseMvpFragment<RunningOrderContract.View, RunningOr
         params.topMargin = height
         requireView().findViewById<RelativeLayout>(R.id.rl_order_head).setLayoutParams(params)
 
+        mTabEntities.clear()
         for (i in mOrderTitles.indices) {
             mTabEntities.add(TabEntity(mOrderTitles[i], 0, 0))
         }

@@ -116,6 +116,7 @@ class SchoolNoticeFragment : BaseMvpFragment<SchoolNoticeContract.View, SchoolNo
         rv_employment_info_main.adapter = schoolNoticeAdapter
 
 
+        mTabEntities.clear()
         for (i in mTitles.indices) {
             mTabEntities.add(TabEntity(mTitles[i], 0, 0))
         }
