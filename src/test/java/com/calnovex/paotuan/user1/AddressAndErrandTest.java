@@ -1,11 +1,13 @@
 package com.calnovex.paotuan.user1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Places chosen on the map screen: into the address book, and as the errands' buy and delivery addresses. */
+/** Places chosen on the map screen: into the address book (its sex kept on editing), and as the errands' buy and delivery addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressAndErrandTest {
     private MainActivity main;
@@ -86,6 +88,7 @@ public class AddressAndErrandTest {
         Stand.click(main, R.id.rl_add_address_bar);
         ((EditText) Stand.view(main, R.id.et_name)).setText("李四");
         ((EditText) main.findViewById(R.id.et_phone_number)).setText("13712340013");
+        main.findViewById(R.id.nv).performClick();
         pickOnMap(R.id.ll_add_address_map, "北门");
         assertEquals("北京北方理工大学北门", ((TextView) main.findViewById(R.id.tv_select_address)).getText().toString());
         main.findViewById(R.id.button_add_address).performClick();
@@ -97,6 +100,7 @@ public class AddressAndErrandTest {
         list.getChildAt(0).performClick();
         assertEquals("编辑地址", ((TextView) Stand.view(main, R.id.tv_add_address_title)).getText().toString());
         assertEquals("李四", ((EditText) main.findViewById(R.id.et_name)).getText().toString());
+        assertTrue(((RadioButton) main.findViewById(R.id.nv)).isChecked());
         main.findViewById(R.id.tv_add_address_delete).performClick();
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.meAddressFragment);
         assertEquals(0, addresses().size());

@@ -86,7 +86,7 @@ class AddAddressFragment : BaseMvpFragment<AddressContract.View, AddressContract
             val intent = Intent(requireActivity(), AddAddressMapActivity::class.java)
             startActivityForResult(intent, RESULT_CODE_POI)
         }
-        nan.isChecked = true
+        if (addressBean == null) nan.isChecked = true
         rg_sex.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.nan -> {
