@@ -28,11 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Places chosen on the map screen: into the address book (its sex kept on editing), and as the errands' buy and delivery addresses. */
+/** Places chosen on the map screen: into the address book (its sex kept on editing), and as the errands' buy and delivery addresses (the errand's address popup adds one). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressAndErrandTest {
     private MainActivity main;
@@ -112,6 +113,10 @@ public class AddressAndErrandTest {
         Stand.click(main, R.id.ll_home_running_errands);
         ((EditText) Stand.view(main, R.id.ed_almighty_brother_explain)).setText("两瓶水");
         main.findViewById(R.id.button_almighty_brother_place_an_order).performClick();
+        Stand.click(main, R.id.rl_select_over_address);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_add_address).performClick();
+        assertEquals(R.id.addAddressFragment, Stand.nav(main).getCurrentDestination().getId());
+        main.onBackPressed();
         TextView to = Stand.view(main, R.id.tv_over_address);
         Stand.await(() -> to.getText().toString().equals("北方理工大学3号楼"));
         main.findViewById(R.id.rl_push_order).performClick();

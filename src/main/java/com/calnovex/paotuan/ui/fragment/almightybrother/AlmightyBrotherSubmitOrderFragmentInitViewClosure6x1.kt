@@ -1,6 +1,7 @@
 package com.calnovex.paotuan.ui.fragment.almightybrother
 
 import android.widget.TextView
+import androidx.navigation.Navigation
 
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.widgets.PopupAddress
@@ -41,6 +42,9 @@ class AlmightyBrotherSubmitOrderFragmentInitViewClosure6x1 internal constructor(
         }
     }
 
-    override fun onAddClick() {}
+    override fun onAddClick() {
+        popupAddress.dismiss()
+        Navigation.findNavController(fragment.view!!).navigate(R.id.addAddressFragment)
+    }
 
 }
