@@ -1,11 +1,13 @@
 package com.calnovex.paotuan.user1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Places chosen on the map screen: into the address book, and as the errands' buy and delivery addresses. */
+/** Places chosen on the map screen: into the address book (its sex kept on editing), and as the errands' buy and delivery addresses (the errand's address popup adds one). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressAndErrandTest {
     private MainActivity main;
@@ -86,6 +89,7 @@ public class AddressAndErrandTest {
         Stand.click(main, R.id.rl_add_address_bar);
         ((EditText) Stand.view(main, R.id.et_name)).setText("李四");
         ((EditText) main.findViewById(R.id.et_phone_number)).setText("13712340013");
+        main.findViewById(R.id.nv).performClick();
         pickOnMap(R.id.ll_add_address_map, "北门");
         assertEquals("北京北方理工大学北门", ((TextView) main.findViewById(R.id.tv_select_address)).getText().toString());
         main.findViewById(R.id.button_add_address).performClick();
@@ -97,6 +101,7 @@ public class AddressAndErrandTest {
         list.getChildAt(0).performClick();
         assertEquals("编辑地址", ((TextView) Stand.view(main, R.id.tv_add_address_title)).getText().toString());
         assertEquals("李四", ((EditText) main.findViewById(R.id.et_name)).getText().toString());
+        assertTrue(((RadioButton) main.findViewById(R.id.nv)).isChecked());
         main.findViewById(R.id.tv_add_address_delete).performClick();
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.meAddressFragment);
         assertEquals(0, addresses().size());
@@ -108,6 +113,10 @@ public class AddressAndErrandTest {
         Stand.click(main, R.id.ll_home_running_errands);
         ((EditText) Stand.view(main, R.id.ed_almighty_brother_explain)).setText("两瓶水");
         main.findViewById(R.id.button_almighty_brother_place_an_order).performClick();
+        Stand.click(main, R.id.rl_select_over_address);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_add_address).performClick();
+        assertEquals(R.id.addAddressFragment, Stand.nav(main).getCurrentDestination().getId());
+        main.onBackPressed();
         TextView to = Stand.view(main, R.id.tv_over_address);
         Stand.await(() -> to.getText().toString().equals("北方理工大学3号楼"));
         main.findViewById(R.id.rl_push_order).performClick();

@@ -12,6 +12,7 @@ import com.calnovex.paotuan.bean.CreatePaoTui;
 import com.calnovex.paotuan.helper.UserLoginManager;
 import com.calnovex.paotuan.mvp.model.RunningOrderModel;
 import com.calnovex.paotuan.ui.activity.MainActivity;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An errand from the order tab's errand list: its detail, then paying it leaves it unpaid (pay answers unpaid here). */
+/** An errand from the order tab's errand list (of two): its detail, then paying it leaves it unpaid (pay answers unpaid here); back on the list its filters show once. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrandOrderTest {
 
@@ -46,12 +47,13 @@ public class ErrandOrderTest {
         errand.setUser_id(UserLoginManager.getInstance().getUid());
         errand.setType("1");
         RunningOrderModel model = new RunningOrderModel();
+        model.createPaoTui(errand).blockingFirst();
         String id = model.createPaoTui(errand).blockingFirst().getData().getOrderId();
 
         Stand.tab(main, 1);
         Stand.click(main, R.id.tv_goto_other_order);
         RecyclerView errands = Stand.view(main, R.id.rv_order_list);
-        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.paoTuiOrderFragment && errands.getChildCount() == 1);
+        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.paoTuiOrderFragment && errands.getChildCount() == 2);
         errands.getChildAt(0).performClick();
         TextView content = Stand.view(main, R.id.tv_content_pao_tui);
         Stand.await(() -> "两瓶水".equals(content.getText().toString()));
@@ -65,5 +67,10 @@ public class ErrandOrderTest {
         Thread.sleep(300);
         Stand.toast();
         assertEquals(0, model.paoTuiDetail(id).blockingFirst().getData().getOrderStatus());
+
+        main.onBackPressed();
+        main.onBackPressed(); // back to the list, whose view is made again
+        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.paoTuiOrderFragment);
+        assertEquals(4, ((CommonTabLayout) Stand.view(main, R.id.tab_order_title)).getTabCount());
     }
 }
