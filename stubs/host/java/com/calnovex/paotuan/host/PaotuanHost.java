@@ -106,7 +106,7 @@ public class PaotuanHost {
         if (found == null && dialog != null && dialog.isShowing()) found = withText(dialog.getWindow().getDecorView(), text);
         if (found == null) found = withText(activity.getWindow().getDecorView(), text);
         if (found == null) throw new IllegalArgumentException("no view shows " + text + " on " + activity.getLocalClassName());
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
+        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
         found.performClick();
     }
 
