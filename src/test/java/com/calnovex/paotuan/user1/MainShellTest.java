@@ -45,7 +45,7 @@ public class MainShellTest {
         RecyclerView home = main.findViewById(R.id.rv_home);
         home.scrollToPosition(1); // the shops are below the head
         RecyclerView shops = Stand.view(main, R.id.rv_home_shop_main);
-        Stand.await(() -> shops.getAdapter().getItemCount() == 2);
+        Stand.await(() -> shops.getAdapter().getItemCount() == 4);
         home.scrollToPosition(0);
         Stand.await(() -> ((ViewFlipper) main.findViewById(R.id.marqueeView)).getChildCount() == 1);
 

@@ -46,10 +46,10 @@ public class ShopTest {
         RecyclerView home = Stand.view(main, R.id.rv_home);
         Stand.await(() -> { // the shops are below the head
             home.scrollToPosition(1);
-            return ((RecyclerView) main.findViewById(R.id.rv_home_shop_main)).getChildCount() == 2;
+            return ((RecyclerView) main.findViewById(R.id.rv_home_shop_main)).getChildCount() >= 2;
         });
         RecyclerView shops = main.findViewById(R.id.rv_home_shop_main);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 2; i++) { // the two nearest of the seed's shops
             View row = shops.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_shop_title)).getText().toString())) row.performClick();
         }
