@@ -11,6 +11,8 @@ import com.calnovex.paotuan.ui.activity.MainActivity;
 
 import cn.jzvd.JzvdStd;
 
+import com.zhpan.bannerview.BannerViewPager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,9 +56,10 @@ public class CourseTest {
         assertEquals(R.id.coursesCatalogFragment, Stand.nav(main).getCurrentDestination().getId());
 
         main.onBackPressed();
-        main.onBackPressed(); // back to the course list, whose view is made again
+        main.onBackPressed(); // back to the course list, whose view is made again, with its banner
         Stand.await(() -> main.findViewById(R.id.rv_online_courses) != courses
                 && ((RecyclerView) main.findViewById(R.id.rv_online_courses)).getChildCount() > 0);
+        Stand.await(() -> ((BannerViewPager<?, ?>) main.findViewById(R.id.banner_view)).getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -39,6 +39,7 @@ class OnlineCoursesFragment : BaseMvpFragment<CoursesContract.View, CoursesContr
         params.topMargin = HeightUtil.getStatusBarHeight(requireActivity())
         head.layoutParams = params
         childFragmentManager.beginTransaction().apply { childFragmentManager.fragments.forEach { remove(it) } }.commitNow()
+        isBannerShown = false
         onlineCoursesMainAdapter = OnlineCoursesMainAdapter(requireActivity(), childFragmentManager)
         onlineCoursesMainAdapter.setHomeListener(object : OnlineCoursesMainAdapter.HomeListener {
             override fun onTypeFocus(position: Int, hasFocus: Boolean) {}
