@@ -136,6 +136,10 @@ public class AddressAndErrandTest {
     public void aPickUpGoesFromTheChosenAddressToTheMapsPlace() throws Exception {
         addAddress();
         Stand.nav(main).navigate(R.id.main_to_pick_up_delivery);
+        Stand.click(main, R.id.rl_take_bar);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_add_address).performClick();
+        assertEquals(R.id.addAddressFragment, Stand.nav(main).getCurrentDestination().getId());
+        main.onBackPressed();
         TextView from = Stand.view(main, R.id.tv_take_address);
         Stand.await(() -> from.getText().toString().equals("北方理工大学3号楼"));
         main.findViewById(R.id.rl_give_bar).performClick();

@@ -105,7 +105,8 @@ class PickUpDeliveryFragment : BaseMvpFragment<RunningOrderContract.View, Runnin
             popupAddress.show(2131363123,addressBeanList)
             popupAddress.setPopupListener(object :PopupAddress.PopupListener{
                 override fun onAddClick() {
-
+                    popupAddress.dismiss()
+                    Navigation.findNavController(requireView()).navigate(R.id.addAddressFragment)
                 }
 
                 override fun onTypeClick(position: Int) {
