@@ -3,11 +3,13 @@ package com.calnovex.paotuan.user1;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovex.paotuan.R;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The second-hand market: another's good opened from the home tab and its seller contacted, then back to the market; a good published and listed as one's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,9 @@ public class MarketTest {
         goods.getChildAt(0).performClick();
         assertEquals("九成新高等数学教材", ((TextView) Stand.view(main, R.id.tv_second_market_tip)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.button_contact_user).getVisibility());
+        Stand.await(() -> main.findViewById(R.id.button_contact_user).performLongClick() // the seller's phone, to call
+                && "13700000900".equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()));
+        ShadowDialog.getLatestDialog().dismiss();
         Stand.click(main, R.id.button_contact_user);
         assertEquals(R.id.messageDetailsFragment, Stand.nav(main).getCurrentDestination().getId());
         assertEquals("孙同学", ((TextView) Stand.view(main, R.id.tv_user_message_name)).getText().toString());

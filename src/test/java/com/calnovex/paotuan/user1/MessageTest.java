@@ -57,7 +57,7 @@ public class MessageTest {
         });
 
         Bundle seller = new Bundle();
-        seller.putString("targetId", "0");
+        seller.putString("targetId", "900");
         seller.putString("targetName", "孙同学");
         Stand.nav(main).navigate(R.id.main_to_message_details, seller);
         ((EditText) Stand.view(main, R.id.message_details_editview)).setText("教材还在吗");

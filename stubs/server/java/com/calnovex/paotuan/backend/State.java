@@ -86,6 +86,11 @@ public class State {
             }
         }
         for (JsonElement e : arr(seed, "goods")) goods.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        for (JsonElement e : arr(seed, "users")) { // the sellers of the seed's goods, user side accounts
+            JsonObject user = e.getAsJsonObject().deepCopy();
+            users.put(str(user, "user_id"), user);
+            accounts.put("user:" + str(user, "mobile"), user);
+        }
     }
 
     public static State fromSeed() {
