@@ -41,8 +41,8 @@ public class MerchantOnboardingTest extends MerchantTestBase {
         type(R.id.et_shop_name, "新开小馆");
         type(R.id.et_shop_promotion_info, "家常小炒");
         click(R.id.rl_to_select_category);
-        answer(MerchantSelectCategoryActivity.class, new Intent().putExtra("mCateGoryName", "快餐便当/盖浇饭"));
-        assertEquals("快餐便当/盖浇饭", text(R.id.tv_category_name));
+        answer(MerchantSelectCategoryActivity.class, new Intent().putExtra("mCateGoryName", "美食/盖浇饭"));
+        assertEquals("美食/盖浇饭", text(R.id.tv_category_name));
         click(R.id.button_open_shop);
         assertEquals(R.id.merChantShopPreparationFragment, destination());
         click(R.id.button_ready);
@@ -62,7 +62,7 @@ public class MerchantOnboardingTest extends MerchantTestBase {
         waitFor(() -> destination() == R.id.merChantFragment);
         JsonObject shop = state.shopOfUser(MerChantUserLoginManager.Companion.getInstance().getUid());
         assertEquals("新开小馆", shop.get("name").getAsString());
-        assertEquals("快餐便当/盖浇饭", shop.get("category").getAsString());
+        assertEquals("美食/盖浇饭", shop.get("category").getAsString());
         assertEquals("北京市海淀区中关村南大街5号", shop.get("address").getAsString());
         assertEquals(39.99, shop.get("latitude").getAsDouble(), 1e-6);
         waitFor(() -> "新开小馆".equals(text(R.id.tv_shop_name)));
@@ -77,7 +77,7 @@ public class MerchantOnboardingTest extends MerchantTestBase {
         type(R.id.et_shop_name, "校园食堂小炒");
         type(R.id.et_shop_promotion_info, "现炒现卖");
         click(R.id.rl_to_select_category);
-        answer(MerchantSelectCategoryActivity.class, new Intent().putExtra("mCateGoryName", "快餐便当/盖浇饭"));
+        answer(MerchantSelectCategoryActivity.class, new Intent().putExtra("mCateGoryName", "美食/盖浇饭"));
         click(R.id.button_open_shop);
         click(R.id.button_ready);
         click(R.id.tv_address_detail);
@@ -111,7 +111,7 @@ public class MerchantOnboardingTest extends MerchantTestBase {
         type(R.id.et_shop_name, "新开小馆");
         type(R.id.et_shop_promotion_info, "家常小炒");
         click(R.id.rl_to_select_category);
-        answer(MerchantSelectCategoryActivity.class, new Intent().putExtra("mCateGoryName", "甜品饮品/奶茶"));
+        answer(MerchantSelectCategoryActivity.class, new Intent().putExtra("mCateGoryName", "饮料甜点/奶茶"));
         click(R.id.button_open_shop);
         click(R.id.button_ready);
         type(R.id.et_contacts_name, "李四");
