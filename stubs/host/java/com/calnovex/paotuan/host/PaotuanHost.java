@@ -98,13 +98,22 @@ public class PaotuanHost {
         return view;
     }
 
-    /** Clicks the view showing text, or the nearest of its parents that listens for clicks, in the popup or dialog shown, else the screen. */
-    private static void tap(Activity activity, String text) {
+    /** The views of the popup and the dialog shown over the screen, if any. */
+    private static List<View> shownOver() {
+        List<View> views = new ArrayList<>();
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View found = popup != null && popup.isShowing() ? withText(popup.getContentView(), text) : null;
-        if (found == null && dialog != null && dialog.isShowing()) found = withText(dialog.getWindow().getDecorView(), text);
-        if (found == null) found = withText(activity.getWindow().getDecorView(), text);
+        if (popup != null && popup.isShowing()) views.add(popup.getContentView());
+        if (dialog != null && dialog.isShowing()) views.add(dialog.getWindow().getDecorView());
+        return views;
+    }
+
+    /** Clicks the view showing text, or the nearest of its parents that takes clicks, in the popup or dialog shown, else the screen. */
+    private static void tap(Activity activity, String text) {
+        List<View> roots = shownOver();
+        roots.add(activity.getWindow().getDecorView());
+        View found = null;
+        for (int i = 0; found == null && i < roots.size(); i++) found = withText(roots.get(i), text);
         if (found == null) throw new IllegalArgumentException("no view shows " + text + " on " + activity.getLocalClassName());
         while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
         found.performClick();
@@ -169,10 +178,7 @@ public class PaotuanHost {
         System.out.println("[" + activity.getLocalClassName() + "]");
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
-        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (popup != null && popup.isShowing()) collect(popup.getContentView(), texts);
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        shownOver().forEach(view -> collect(view, texts));
         texts.forEach(t -> System.out.println("  " + t));
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
     }
