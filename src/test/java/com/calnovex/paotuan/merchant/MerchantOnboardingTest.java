@@ -35,6 +35,16 @@ public class MerchantOnboardingTest extends MerchantTestBase {
         idle();
     }
 
+    /** Fills the wizard's first step with a picked category, opens the shop and is ready: the contact and address step. */
+    private void toContactStep(String name, String promotion, String category) {
+        type(R.id.et_shop_name, name);
+        type(R.id.et_shop_promotion_info, promotion);
+        click(R.id.rl_to_select_category);
+        answer(MerchantSelectCategoryActivity.class, new Intent().putExtra("mCateGoryName", category));
+        click(R.id.button_open_shop);
+        click(R.id.button_ready);
+    }
+
     @Test
     public void aNewMerchantOpensAShop() {
         startOnboarding();
@@ -74,12 +84,7 @@ public class MerchantOnboardingTest extends MerchantTestBase {
         waitFor(() -> !MerChantApp.Companion.getShopId().isEmpty());
         ((ViewGroup) ((ViewGroup) view(R.id.ctb_main)).getChildAt(0)).getChildAt(1).performClick();
         click(R.id.rl_store_certification);
-        type(R.id.et_shop_name, "校园食堂小炒");
-        type(R.id.et_shop_promotion_info, "现炒现卖");
-        click(R.id.rl_to_select_category);
-        answer(MerchantSelectCategoryActivity.class, new Intent().putExtra("mCateGoryName", "美食/盖浇饭"));
-        click(R.id.button_open_shop);
-        click(R.id.button_ready);
+        toContactStep("校园食堂小炒", "现炒现卖", "美食/盖浇饭");
         click(R.id.tv_address_detail);
         Activity map = Robolectric.buildActivity(AddAddressMapActivity.class).setup().get();
         waitFor(() -> ((TextView) map.findViewById(R.id.tv_current_location_address)).length() > 0);
@@ -108,12 +113,7 @@ public class MerchantOnboardingTest extends MerchantTestBase {
     @Test
     public void aShopWithoutAddressIsRefused() {
         startOnboarding();
-        type(R.id.et_shop_name, "新开小馆");
-        type(R.id.et_shop_promotion_info, "家常小炒");
-        click(R.id.rl_to_select_category);
-        answer(MerchantSelectCategoryActivity.class, new Intent().putExtra("mCateGoryName", "饮料甜点/奶茶"));
-        click(R.id.button_open_shop);
-        click(R.id.button_ready);
+        toContactStep("新开小馆", "家常小炒", "饮料甜点/奶茶");
         type(R.id.et_contacts_name, "李四");
         type(R.id.et_shop_phone, NEW_MERCHANT);
         click(R.id.button_next_step);
