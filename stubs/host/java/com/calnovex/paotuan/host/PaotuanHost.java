@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ import java.util.List;
  * each screen. Activities started by the app are launched in turn and results go back to their callers.
  * <p>
  * Start: {@code mvn -q test -Dtest=PaotuanHost [-Dpaotuan.script=<file>]} (see README). Script lines:
- * {@code click <view id>}, {@code tap <text>} (the view showing it, in a popup or dialog first), {@code text <view id> <text>}, {@code sms <view id> <phone>} (types the last SMS code
+ * {@code click <view id>}, {@code tap <text>} (the view showing it, in a popup or dialog first), {@code text <view id> <text>}, {@code search <view id> <text>} (types it and presses the keyboard's search key), {@code sms <view id> <phone>} (types the last SMS code
  * the backend stand-in sent to that phone), {@code back}, {@code wait <ms>}, {@code screen}, {@code # comment}.
  * Without a script it shows the first screen.
  */
@@ -82,6 +83,7 @@ public class PaotuanHost {
             case "click": view(top, cmd[1]).performClick(); break;
             case "tap": tap(top, String.join(" ", Arrays.copyOfRange(cmd, 1, cmd.length))); break;
             case "text": ((EditText) view(top, cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
+            case "search": ((EditText) view(top, cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); ((EditText) view(top, cmd[1])).onEditorAction(EditorInfo.IME_ACTION_SEARCH); break;
             case "sms": ((EditText) view(top, cmd[1])).setText(Backend.state().lastCode(cmd[2])); break;
             case "back": top.onBackPressed(); break;
             case "wait": settle(Long.parseLong(cmd[1])); return;
