@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Places chosen on the map screen: into the address book (its sex kept on editing), and as the errands' buy and delivery addresses (the errand's address popup adds one). */
+/** Places chosen on the map screen: into the address book (its sex and place kept on editing, a new one 先生 by default), and as the errands' buy and delivery addresses (the errand's address popup adds one). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressAndErrandTest {
     private MainActivity main;
@@ -51,19 +51,23 @@ public class AddressAndErrandTest {
         Stand.stop();
     }
 
-    /** Clicks the view that opens the map screen, searches the keyword there and hands the first place found back. */
+    /** Clicks the view that opens the map screen, searches the keyword there and hands the first place found back (without a keyword, the current location). */
     private void pickOnMap(int opener, String keyword) throws Exception {
         Stand.click(main, opener);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         AddAddressMapActivity map = Robolectric.buildActivity(AddAddressMapActivity.class, started.intent).setup().get();
         TextView city = map.findViewById(R.id.tv_city_name);
         Stand.await(() -> city.getText().toString().equals("北京"));
-        EditText search = map.findViewById(R.id.et_search);
-        search.setText(keyword);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView places = map.findViewById(R.id.rv_add_address_map);
-        Stand.await(() -> places.getChildCount() == 1);
-        places.getChildAt(0).performClick();
+        if (keyword == null) {
+            map.findViewById(R.id.ll_current_location).performClick();
+        } else {
+            EditText search = map.findViewById(R.id.et_search);
+            search.setText(keyword);
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView places = map.findViewById(R.id.rv_add_address_map);
+            Stand.await(() -> places.getChildCount() == 1);
+            places.getChildAt(0).performClick();
+        }
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
     }
 
@@ -82,6 +86,14 @@ public class AddressAndErrandTest {
         new AddressModel().addAddress(uid, address).blockingFirst();
     }
 
+    /** Waits for the address book to list count addresses, and opens the first. */
+    private void openFirstAddress(int count) throws Exception {
+        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.meAddressFragment);
+        RecyclerView list = Stand.view(main, R.id.rv_me_address_list);
+        Stand.await(() -> list.getChildCount() == count);
+        list.getChildAt(0).performClick();
+    }
+
     @Test
     public void anAddressIsAddedFromTheMapThenOpenedAndDeleted() throws Exception {
         Stand.tab(main, 2);
@@ -98,13 +110,30 @@ public class AddressAndErrandTest {
         Stand.await(() -> list.getChildCount() == 1);
         assertEquals("40.0021,116.3098", addresses().get(0).getSt_geohash());
 
-        list.getChildAt(0).performClick();
+        Stand.click(main, R.id.rl_add_address_bar);
+        ((EditText) Stand.view(main, R.id.et_name)).setText("赵六");
+        ((EditText) main.findViewById(R.id.et_phone_number)).setText("13712340013");
+        pickOnMap(R.id.ll_add_address_map, null);
+        main.findViewById(R.id.button_add_address).performClick();
+        Stand.await(() -> addresses().size() == 2);
+        assertEquals(1, addresses().get(1).getSex());
+        assertEquals("39.999,116.3105", addresses().get(1).getSt_geohash());
+
+        openFirstAddress(2);
         assertEquals("编辑地址", ((TextView) Stand.view(main, R.id.tv_add_address_title)).getText().toString());
         assertEquals("李四", ((EditText) main.findViewById(R.id.et_name)).getText().toString());
         assertTrue(((RadioButton) main.findViewById(R.id.nv)).isChecked());
-        main.findViewById(R.id.tv_add_address_delete).performClick();
+        ((EditText) main.findViewById(R.id.et_name)).setText("李四改");
+        main.findViewById(R.id.button_add_address).performClick();
+        Stand.await(() -> addresses().size() == 3);
+        assertEquals("李四改", addresses().get(2).getName());
+        assertEquals(2, addresses().get(2).getSex());
+        assertEquals("40.0021,116.3098", addresses().get(2).getSt_geohash());
+
+        openFirstAddress(3);
+        Stand.view(main, R.id.tv_add_address_delete).performClick();
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.meAddressFragment);
-        assertEquals(0, addresses().size());
+        assertEquals(2, addresses().size());
     }
 
     @Test

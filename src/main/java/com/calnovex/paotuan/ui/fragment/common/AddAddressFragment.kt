@@ -77,6 +77,8 @@ class AddAddressFragment : BaseMvpFragment<AddressContract.View, AddressContract
             } else {
                 nv.isChecked = true
             }
+            sex = addressBean!!.sex
+            latLonPoint = addressBean?.st_geohash
         }
         val statusBarHeight = HeightUtil.getStatusBarHeight(requireActivity())
         val layoutParams = rl_add_address_head.layoutParams as RelativeLayout.LayoutParams
@@ -86,7 +88,10 @@ class AddAddressFragment : BaseMvpFragment<AddressContract.View, AddressContract
             val intent = Intent(requireActivity(), AddAddressMapActivity::class.java)
             startActivityForResult(intent, RESULT_CODE_POI)
         }
-        if (addressBean == null) nan.isChecked = true
+        if (addressBean == null) {
+            nan.isChecked = true
+            sex = 1
+        }
         rg_sex.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.nan -> {
