@@ -82,8 +82,12 @@ public class PaotuanHost {
         switch (cmd[0]) {
             case "click": view(top, cmd[1]).performClick(); break;
             case "tap": tap(top, String.join(" ", Arrays.copyOfRange(cmd, 1, cmd.length))); break;
-            case "text": ((EditText) view(top, cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
-            case "search": ((EditText) view(top, cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); ((EditText) view(top, cmd[1])).onEditorAction(EditorInfo.IME_ACTION_SEARCH); break;
+            case "text": case "search": {
+                EditText field = (EditText) view(top, cmd[1]);
+                field.setText(cmd.length > 2 ? cmd[2] : "");
+                if (cmd[0].equals("search")) field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                break;
+            }
             case "sms": ((EditText) view(top, cmd[1])).setText(Backend.state().lastCode(cmd[2])); break;
             case "back": top.onBackPressed(); break;
             case "wait": settle(Long.parseLong(cmd[1])); return;
