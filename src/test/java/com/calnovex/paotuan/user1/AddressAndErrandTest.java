@@ -86,12 +86,12 @@ public class AddressAndErrandTest {
         new AddressModel().addAddress(uid, address).blockingFirst();
     }
 
-    /** Waits for the address book to list count addresses, and opens the first. */
-    private void openFirstAddress(int count) throws Exception {
+    /** The address book's list, once it is back on screen with count addresses. */
+    private RecyclerView addressBook(int count) throws Exception {
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.meAddressFragment);
         RecyclerView list = Stand.view(main, R.id.rv_me_address_list);
         Stand.await(() -> list.getChildCount() == count);
-        list.getChildAt(0).performClick();
+        return list;
     }
 
     @Test
@@ -105,9 +105,7 @@ public class AddressAndErrandTest {
         pickOnMap(R.id.ll_add_address_map, "北门");
         assertEquals("北京北方理工大学北门", ((TextView) main.findViewById(R.id.tv_select_address)).getText().toString());
         main.findViewById(R.id.button_add_address).performClick();
-        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.meAddressFragment);
-        RecyclerView list = Stand.view(main, R.id.rv_me_address_list);
-        Stand.await(() -> list.getChildCount() == 1);
+        addressBook(1);
         assertEquals("40.0021,116.3098", addresses().get(0).getSt_geohash());
 
         Stand.click(main, R.id.rl_add_address_bar);
@@ -115,22 +113,24 @@ public class AddressAndErrandTest {
         ((EditText) main.findViewById(R.id.et_phone_number)).setText("13712340013");
         pickOnMap(R.id.ll_add_address_map, null);
         main.findViewById(R.id.button_add_address).performClick();
-        Stand.await(() -> addresses().size() == 2);
-        assertEquals(1, addresses().get(1).getSex());
-        assertEquals("39.999,116.3105", addresses().get(1).getSt_geohash());
+        RecyclerView list = addressBook(2);
+        AddressBean added = addresses().get(1);
+        assertEquals(1, added.getSex());
+        assertEquals("39.999,116.3105", added.getSt_geohash());
 
-        openFirstAddress(2);
+        list.getChildAt(0).performClick();
         assertEquals("编辑地址", ((TextView) Stand.view(main, R.id.tv_add_address_title)).getText().toString());
         assertEquals("李四", ((EditText) main.findViewById(R.id.et_name)).getText().toString());
         assertTrue(((RadioButton) main.findViewById(R.id.nv)).isChecked());
         ((EditText) main.findViewById(R.id.et_name)).setText("李四改");
         main.findViewById(R.id.button_add_address).performClick();
-        Stand.await(() -> addresses().size() == 3);
-        assertEquals("李四改", addresses().get(2).getName());
-        assertEquals(2, addresses().get(2).getSex());
-        assertEquals("40.0021,116.3098", addresses().get(2).getSt_geohash());
+        list = addressBook(3);
+        AddressBean edited = addresses().get(2);
+        assertEquals("李四改", edited.getName());
+        assertEquals(2, edited.getSex());
+        assertEquals("40.0021,116.3098", edited.getSt_geohash());
 
-        openFirstAddress(3);
+        list.getChildAt(0).performClick();
         Stand.view(main, R.id.tv_add_address_delete).performClick();
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.meAddressFragment);
         assertEquals(2, addresses().size());
