@@ -58,8 +58,11 @@ public class ShopTest {
 
     /** The menu row of the food named so. */
     static View food(MainActivity main, String name) throws Exception {
-        RecyclerView menu = Stand.view(main, R.id.rv_business_goods);
-        Stand.await(() -> menu.getChildCount() > 2);
+        Stand.await(() -> { // the menu page is made again when the menu comes after it, so it is looked up each time
+            RecyclerView menu = main.findViewById(R.id.rv_business_goods);
+            return menu != null && menu.getChildCount() > 2;
+        });
+        RecyclerView menu = main.findViewById(R.id.rv_business_goods);
         for (int i = 0; i < menu.getChildCount(); i++) {
             TextView title = menu.getChildAt(i).findViewById(R.id.tv_good_content_name);
             if (title != null && name.equals(title.getText().toString())) return menu.getChildAt(i);
