@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnovex.paotuan.App;
 import com.calnovex.paotuan.R;
 import com.calnovex.paotuan.ui.activity.MainActivity;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -48,6 +49,7 @@ public class MarketTest {
     @Test
     public void aBookOnSaleIsOpenedAndItsSellerContacted() throws Exception {
         MainActivity main = Stand.main("13712340016");
+        Stand.await(() -> App.imEnable); // the home's IM switch, which shows the contact button
         Stand.click(main, R.id.ll_second_market);
         SlidingTabLayout tabs = Stand.view(main, R.id.tab_second_market_title);
         RecyclerView goods = main.findViewById(R.id.rv_second_market_list);
