@@ -27,6 +27,16 @@ public class RiderHallTest extends RiderTestBase {
         return startMain();
     }
 
+    /** An errand the rider took, listed in the pick-up tab; taken once the hall's waiting list came (empty), which would else empty the tab if it came last. */
+    private String takenErrand(Activity a) {
+        await(() -> a.findViewById(R.id.image_no_context).getVisibility() == View.VISIBLE);
+        String errand = paidErrand();
+        state.takeErrand(riderId, errand);
+        click(a, R.id.rb_pickup_list);
+        await(() -> count(a, LIST) == 1);
+        return errand;
+    }
+
     @Test
     public void waitingErrandsThenTakeAwayOrdersThroughTheTypePopup() {
         paidErrand();
@@ -81,10 +91,7 @@ public class RiderHallTest extends RiderTestBase {
     @Test
     public void theRiderArrivesFromThePickUpTab() {
         Activity a = hall();
-        String errand = paidErrand();
-        state.takeErrand(riderId, errand);
-        click(a, R.id.rb_pickup_list);
-        await(() -> count(a, LIST) == 1);
+        String errand = takenErrand(a);
         assertEquals("到店", text(row(a, LIST, 0), R.id.button_receiving_orders));
         row(a, LIST, 0).findViewById(R.id.button_receiving_orders).performClick();
 
@@ -94,10 +101,7 @@ public class RiderHallTest extends RiderTestBase {
     @Test
     public void aStepFromAStaleStateIsRefused() {
         Activity a = hall();
-        String errand = paidErrand();
-        state.takeErrand(riderId, errand);
-        click(a, R.id.rb_pickup_list);
-        await(() -> count(a, LIST) == 1);
+        String errand = takenErrand(a);
         state.updateErrandStatus(json("{orderId:'" + errand + "',orderStatus:23}"));
         row(a, LIST, 0).findViewById(R.id.button_receiving_orders).performClick();
 
