@@ -71,7 +71,9 @@ class BusinessDishesViewHolder(
             }
         })
 
-        transaction.add(R.id.lin_fragment, mBusinessGoodsFragment!!)
+        val container: View = itemView.findViewById(R.id.lin_fragment)
+        container.id = View.generateViewId() // 每页自己的容器: 菜单到达后重建的页面会与旧页面并存片刻, 按同一id查找可能落进旧页面
+        transaction.add(container.id, mBusinessGoodsFragment!!)
         transaction.commit()
     }
 
