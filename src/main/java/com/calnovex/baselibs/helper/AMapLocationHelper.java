@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -108,7 +109,7 @@ public class AMapLocationHelper implements AMapLocationListener {
     private OnLocationCallback onLocationCallback;
 
     @Override
-    public void onLocationChanged(AMapLocation aMapLocation) {
+    public void onLocationChanged(final AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
@@ -125,11 +126,18 @@ public class AMapLocationHelper implements AMapLocationListener {
                     mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                            if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                                onLocationCallback.onCityInfo(aMapLocation.getCity(), aMapLocation.getAddress(), aMapLocation.getAoiName(),
+                                        getMeLatLng(), aMapLocation.getAoiName());
+                                mLocationClient.stopLocation();
+                                return;
+                            }
                             String cityCode = regeocodeResult.getRegeocodeAddress().getAdCode();//获取区域code
                             String proCode = regeocodeResult.getRegeocodeAddress().getCityCode();//获取当前区域的城市code
                             String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                             String city = regeocodeResult.getRegeocodeAddress().getCity();
-                            String aoiName = regeocodeResult.getRegeocodeAddress().getAois().get(0).getAoiName();
+                            String aoiName = regeocodeResult.getRegeocodeAddress().getAois() == null || regeocodeResult.getRegeocodeAddress().getAois().isEmpty()
+                                    ? "" : regeocodeResult.getRegeocodeAddress().getAois().get(0).getAoiName();
                             LogUtils.d("City:" + city + "aoiName:" + aoiName + ", formatAddress:" + addressName);
                             onLocationCallback.onCityInfo(city, addressName, aoiName, getMeLatLng(), aoiName);
                             mLocationClient.stopLocation();
