@@ -85,7 +85,13 @@ class AddAddressMapActivity : BaseMvpActivity<TestContract.View, TestContract.Pr
 
     override fun onResume() {
         super.onResume()
+        mapView.onResume()
         LogUtils.d("---is onResume----")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView.onPause()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -242,6 +248,7 @@ class AddAddressMapActivity : BaseMvpActivity<TestContract.View, TestContract.Pr
         isMoveCamera = false
         aMap?.clear()
         aMap = null
+        mapView.onDestroy()
     }
 
     private fun getPOISearch(address: String?) {
