@@ -72,6 +72,7 @@ public class MerchantHomeTest extends MerchantTestBase {
         activity = Robolectric.buildActivity(MerchantSelectCategoryActivity.class).setup().get();
         clickRow(R.id.rv_one_category, 0);
         clickRow(R.id.rv_two_category, 1);
+        clickRow(R.id.rv_two_category, 1); // tapped again, it is named once
         click(R.id.button_select_enter);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

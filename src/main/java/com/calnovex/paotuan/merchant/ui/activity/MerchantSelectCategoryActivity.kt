@@ -32,6 +32,7 @@ class MerchantSelectCategoryActivity : BaseMvpActivity<MerchantContract.View, Me
     var subCategoryList: MutableList<String> = ArrayList()
     var mBusinessCategoryList: MutableList<BusinessCategory> = ArrayList()
     var mCateGoryName: String = ""
+    private var mMainCateGoryName: String = ""
     override fun createPresenter(): MerchantContract.Presenter = MerchantPresenter()
     override fun attachLayoutRes(): Int = R.layout.m_fragment_select_category
     override fun showAddShop() {}
@@ -43,7 +44,8 @@ class MerchantSelectCategoryActivity : BaseMvpActivity<MerchantContract.View, Me
         businessCategoryList.forEach {
             mainCategoryList.add(it.name)
         }
-        businessCategoryList.get(0).sub_categories.forEach {
+        mMainCateGoryName = businessCategoryList.firstOrNull()?.name ?: ""
+        businessCategoryList.firstOrNull()?.sub_categories?.forEach {
             subCategoryList.add(it.name)
         }
         merChantCateGoryAdapter.notifyDataSetChanged()
@@ -72,7 +74,8 @@ class MerchantSelectCategoryActivity : BaseMvpActivity<MerchantContract.View, Me
                 mBusinessCategoryList[position].sub_categories.forEach {
                     subCategoryList.add(it.name)
                 }
-                mCateGoryName = mainCategoryList.get(position)
+                mMainCateGoryName = mainCategoryList.get(position)
+                mCateGoryName = mMainCateGoryName
                 merChantCateGoryTwoAdapter.notifyDataSetChanged()
             }
 
@@ -87,7 +90,7 @@ class MerchantSelectCategoryActivity : BaseMvpActivity<MerchantContract.View, Me
         findViewById<RecyclerView>(R.id.rv_two_category).adapter = merChantCateGoryTwoAdapter
         merChantCateGoryTwoAdapter.setHomeListener(object : MerChantCategoryTwoAdapter.HomeListener {
             override fun onTypeClick(position: Int) {
-                mCateGoryName = mCateGoryName + "/" + subCategoryList?.get(position)
+                mCateGoryName = mMainCateGoryName + "/" + subCategoryList?.get(position)
                 LogUtils.d("name:" + mCateGoryName)
             }
 
