@@ -15,7 +15,7 @@ import com.calnovex.paotuan.merchant.R
 class MerChantCategoryOneAdapter constructor(private  val mNameList: List<String>? , mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var mContext: Context
-    private var focusPosition = 0
+    private var focusPosition = RecyclerView.NO_POSITION
 
     init {
         this.mContext = mContext
@@ -84,6 +84,9 @@ class MerChantCategoryOneAdapter constructor(private  val mNameList: List<String
 
         fun bind(position: Int, name: String?) {
             currentName.text = name
+            val selected = position == this@MerChantCategoryOneAdapter.focusPosition
+            itemView.setBackgroundColor(mContext.resources.getColor(if (selected) R.color.white else R.color.transparent))
+            if (selected) lastView = itemView
             itemView.setOnClickListener {
 
                 if (lastView!= null){
@@ -95,6 +98,7 @@ class MerChantCategoryOneAdapter constructor(private  val mNameList: List<String
                 lastView = itemView
 
                 focusPosition = adapterPosition
+                this@MerChantCategoryOneAdapter.focusPosition = focusPosition
 
                 itemView.setBackgroundColor(mContext.resources.getColor(R.color.white))
                 LogUtils.d("--setOnClickListener---" + name + " ,position=" + position)
