@@ -21,6 +21,7 @@ class MerChantCategoryThreeAdapter constructor(private  val mNameList: List<Stri
     init {
         this.mContext = mContext
         setHasStableIds(true)
+        DefaultViewHolder.selectedPosition = RecyclerView.NO_POSITION
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -59,6 +60,7 @@ class MerChantCategoryThreeAdapter constructor(private  val mNameList: List<Stri
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is DefaultViewHolder) {
+            holder.homeListener = listener
             holder.bind(position, mNameList?.get(position))
         }
     }
@@ -80,8 +82,11 @@ class MerChantCategoryThreeAdapter constructor(private  val mNameList: List<Stri
         companion object {
             // 上次选中条目的名称控件，用于恢复其文字颜色
             var lastView: TextView? = null
+            // 当前选中条目的位置，用于复用时恢复文字颜色
+            var selectedPosition = RecyclerView.NO_POSITION
         }
         private var focusPosition = 0
+        var homeListener: HomeListener? = null
 
         init {
             currentName = itemView.findViewById(R.id.tv_current_category_name)
@@ -89,6 +94,9 @@ class MerChantCategoryThreeAdapter constructor(private  val mNameList: List<Stri
 
         fun bind(position: Int, name: String?) {
             currentName.text = name
+            currentName.textColor = mContext.resources.getColor(
+                if (position == selectedPosition) R.color.colorGray else R.color.Grey666
+            )
             itemView.setOnClickListener {
 
                 if (lastView!= null){
@@ -100,7 +108,9 @@ class MerChantCategoryThreeAdapter constructor(private  val mNameList: List<Stri
 
 
                 focusPosition = adapterPosition
+                selectedPosition = adapterPosition
                  currentName.textColor = mContext.resources.getColor(R.color.colorGray)
+                homeListener?.onTypeClick(adapterPosition)
 
                 LogUtils.d("--setOnClickListener---name :" + name + " ,position= " + position)
             }
