@@ -76,6 +76,7 @@ class MerchantSelectCategoryActivity : BaseMvpActivity<MerchantContract.View, Me
                 }
                 mMainCateGoryName = mainCategoryList.get(position)
                 mCateGoryName = mMainCateGoryName
+                merChantCateGoryTwoAdapter.clearSelection()
                 merChantCateGoryTwoAdapter.notifyDataSetChanged()
             }
 

@@ -25,6 +25,7 @@ class MerChantCategoryTwoAdapter(
     private var listener: HomeListener? = null
     var defaultViewHolder: DefaultViewHolder? = null
     private var focusPosition: Int = 0
+    private var selectedPosition: Int = RecyclerView.NO_POSITION
 
 
     fun initHotWordViewHolder(list: List<String>) {
@@ -33,6 +34,11 @@ class MerChantCategoryTwoAdapter(
 
     init {
         setHasStableIds(true)
+    }
+
+    fun clearSelection() {
+        selectedPosition = RecyclerView.NO_POSITION
+        lastView = null
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -66,6 +72,12 @@ class MerChantCategoryTwoAdapter(
 
         fun bind(position: Int, name: String?) {
             currentName.text = name
+            if (position == selectedPosition) {
+                lastView = itemView
+                itemView.setBackgroundColor(mContext.resources.getColor(R.color.white))
+            } else {
+                itemView.setBackgroundColor(mContext.resources.getColor(R.color.transparent))
+            }
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // clear the highlight of the previously selected item
@@ -74,6 +86,7 @@ class MerChantCategoryTwoAdapter(
                     }
                     lastView = itemView
                     focusPosition = adapterPosition
+                    selectedPosition = adapterPosition
                     itemView.setBackgroundColor(mContext.resources.getColor(R.color.white));
                     LogUtils.d("--setOnClickListener---${name} ,position=${position}")
                     listener?.onTypeClick(focusPosition)
