@@ -168,10 +168,13 @@ class MerChantOrderAdapter(private val mNameList: List<OrderBean.RecordsBean>, v
                         focusPosition = adapterPosition
                     }
                 }
+            tvNamePhone.tag = recordsBean
             MerchantRetrofit.service.getAddressesById(recordsBean.address_id!!)
                 ?.ss(null, null, onSuccess = {
-                    tvNamePhone.text =
-                        String.format("%s %s", it.data?.name, it.data?.phone)
+                    if (tvNamePhone.tag === recordsBean) {
+                        tvNamePhone.text =
+                            String.format("%s %s", it.data?.name, it.data?.phone)
+                    }
                 })
         }
 
@@ -246,10 +249,13 @@ class MerChantOrderAdapter(private val mNameList: List<OrderBean.RecordsBean>, v
                         focusPosition = adapterPosition
                     }
                 }
+            tvNamePhone.tag = recordsBean
             MerchantRetrofit.service.getAddressesById(recordsBean.address_id!!)
                 ?.ss(null, null, onSuccess = {
-                    tvNamePhone.text =
-                        String.format("%s %s", it.data?.name, it.data?.phone)
+                    if (tvNamePhone.tag === recordsBean) {
+                        tvNamePhone.text =
+                            String.format("%s %s", it.data?.name, it.data?.phone)
+                    }
                 })
 itemView.setOnClickListener { listener?.onTypeClick(adapterPosition) }
 itemView.onFocusChangeListener =
@@ -311,10 +317,13 @@ itemView.onFocusChangeListener =
             buttonCancel.setOnClickListener { listener?.onTypeCancel(adapterPosition, recordsBean) }
 
 
+            tvNamePhone.tag = recordsBean
             MerchantRetrofit.service.getAddressesById(recordsBean.address_id!!)
                 ?.ss(null, null, onSuccess = {
-                    tvNamePhone.text =
-                        String.format("%s %s", it.data?.name, it.data?.phone)
+                    if (tvNamePhone.tag === recordsBean) {
+                        tvNamePhone.text =
+                            String.format("%s %s", it.data?.name, it.data?.phone)
+                    }
                 })
             itemView.setOnClickListener { listener?.onTypeClick(adapterPosition) }
             itemView.onFocusChangeListener =
