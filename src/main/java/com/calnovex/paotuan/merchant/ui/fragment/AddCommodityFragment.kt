@@ -89,7 +89,7 @@ class AddCommodityFragment :
                 .into(requireView().findViewById<ImageView>(R.id.im_shop_image))
             requireView().findViewById<EditText>(R.id.et_commodity_title).text = Editable.Factory.getInstance().newEditable(it.name)
             requireView().findViewById<EditText>(R.id.et_commodity_description).text = Editable.Factory.getInstance().newEditable(it.description)
-            requireView().findViewById<EditText>(R.id.et_shop_price).setText(it.specfoods?.get(0)?.price.toString())
+            requireView().findViewById<EditText>(R.id.et_shop_price).setText(it.specfoods?.get(0)?.price?.toString()?.toBigDecimalOrNull()?.movePointLeft(2)?.stripTrailingZeros()?.toPlainString() ?: "")
             requireView().findViewById<EditText>(R.id.et_shop_stock).setText(it.stock.toString())
 
             addFoodBean = AddFoodBean()
@@ -149,7 +149,7 @@ class AddCommodityFragment :
                         ToastUtils.showShort("价格不能为空!")
                         return
                     }
-                    var specPrice = (requireView().findViewById<EditText>(R.id.et_shop_price).text.toString().toInt()) * 100
+                    var specPrice = (requireView().findViewById<EditText>(R.id.et_shop_price).text.toString().toBigDecimal().movePointRight(2)).toInt()
                     var  specsBean = SpecsBean()
                     specsBean.specs = "默认"
                     specsBean.packing_fee = "1"
