@@ -147,11 +147,13 @@ class MerChantCommodityFragment : BaseMvpFragment<FoodContract.View, FoodContrac
 
     override fun deleteSuccess() {
         LogUtils.d("---deleteSuccess---")
+        pageNo = 1
         mPresenter?.getFoods(pageNo, 10,MerChantApp.shopId)
 
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCartSkuEvent(event: UpCommodityEvent) {
+        pageNo = 1
         mPresenter?.getFoods(pageNo, 10,MerChantApp.shopId)
     }
 
