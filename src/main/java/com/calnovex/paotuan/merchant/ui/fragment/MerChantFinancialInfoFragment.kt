@@ -72,7 +72,7 @@ class MerChantFinancialInfoFragment :
         var index = 0
         shopStatistics.forEach {
             if (index > 0) {//跳过第一条
-                cashAmount += it.totalAmount?.toInt()!!
+                cashAmount += it.totalAmount?.toInt() ?: 0
             }
             index++
         }
