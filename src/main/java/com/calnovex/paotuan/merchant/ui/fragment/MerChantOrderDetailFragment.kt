@@ -248,6 +248,24 @@ class MerChantOrderDetailFragment : BaseMvpFragment<OrderContract.View, OrderCon
         view.findViewById<MapView>(R.id.merchant_map).onCreate(savedInstanceState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.merchant_map)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.merchant_map)?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        mMap?.isMyLocationEnabled = false
+        view?.findViewById<MapView>(R.id.merchant_map)?.onDestroy()
+        mMap = null
+        isMoveCamera = false
+        super.onDestroyView()
+    }
+
 
     override fun showAddress(addressesBean: AddressBean) {
         //展示收货人信息
