@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.navigation.Navigation
 import com.bumptech.glide.Glide
 import com.calnovex.baselibs.base.BaseMvpFragment
@@ -219,6 +220,12 @@ class MerChantShopIdCardPushFragment : BaseMvpFragment<MerchantContract.View, Me
                 override fun onFailure() {
                     requireActivity().runOnUiThread {
                         hideLoadingDialog()
+                        when(type){
+                            1-> Glide.with(requireActivity()).load(front_id_card_image).into(im_face_view)
+                            2-> Glide.with(requireActivity()).load(back_id_card_image).into(im_reverse_view)
+                            3-> Glide.with(requireActivity()).load(holding_id_card_image).into(im_hold_view)
+                        }
+                        Toast.makeText(requireContext(), "图片上传错误", Toast.LENGTH_SHORT).show()
                         LogUtils.d("图片上传错误")
                     }
                     LogUtils.d("upLoadAsyn: onFailure")
