@@ -97,6 +97,22 @@ class MerChantShopInfoPushFragment : BaseMvpFragment<MerchantContract.View, Merc
         requireView().findViewById<MapView>(R.id.merchant_shop_push_map).onCreate(savedInstanceState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.merchant_shop_push_map)?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        view?.findViewById<MapView>(R.id.merchant_shop_push_map)?.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.merchant_shop_push_map)?.onDestroy()
+        mMap = null
+        super.onDestroyView()
+    }
+
     override fun initView(view: View) {
         try {
             mAddShopBean = arguments?.getParcelable("addShopBean")
@@ -137,7 +153,7 @@ class MerChantShopInfoPushFragment : BaseMvpFragment<MerchantContract.View, Merc
                 val locations = buyLatLonPoint?.split(",")
                 val bundle = Bundle().apply {
                     putParcelable("addShopBean", mAddShopBean)
-                    mAddShopBean?.address = buyAddress
+                    mAddShopBean?.address = buyAddress ?: MerChantApp.shopInfoBean?.address
                     mAddShopBean?.location = locations
                     try {
                         mAddShopBean?.latitude = locations?.get(0)?.toDouble()
