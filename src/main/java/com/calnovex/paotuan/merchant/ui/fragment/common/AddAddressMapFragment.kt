@@ -15,6 +15,7 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MyLocationStyle
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
@@ -56,6 +57,16 @@ class AddAddressMapFragment : BaseMvpFragment<TestContract.View, TestContract.Pr
         super.onViewCreated(view, savedInstanceState)
         val mapView = view.findViewById<MapView>(R.id.mapView)
         mapView.onCreate(savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView?.onPause()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -175,7 +186,7 @@ class AddAddressMapFragment : BaseMvpFragment<TestContract.View, TestContract.Pr
                 LogUtils.d("City:$city , aoiName:$aoiName")
                 LogUtils.d("Longitude:${latLng?.longitude} , Latitude:${latLng?.latitude}")
                 //location
-                if (!TextUtils.isEmpty(city)) {
+                if (!TextUtils.isEmpty(city) && view != null) {
                     currentCity = city
                     tv_city_name.text = currentCity
                     tv_current_location_title.text = aoiName
@@ -188,6 +199,9 @@ class AddAddressMapFragment : BaseMvpFragment<TestContract.View, TestContract.Pr
 
 
     override fun onDestroyView() {
+        aMap?.isMyLocationEnabled = false
+        mapView?.onDestroy()
+        aMap = null
         super.onDestroyView()
         LogUtils.d("-------onDestroyView----------")
         poiItems.clear()
@@ -206,9 +220,9 @@ class AddAddressMapFragment : BaseMvpFragment<TestContract.View, TestContract.Pr
             query.pageSize = 10
             query.pageNum = 0
             poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
-                override fun onPoiSearched(poiResult: PoiResult, i: Int) {
+                override fun onPoiSearched(poiResult: PoiResult?, i: Int) {
                     poiItems.clear()
-                    if (poiResult.pois != null) {
+                    if (i == AMapException.CODE_AMAP_SUCCESS && poiResult?.pois != null) {
                         for (p in poiResult.pois) {
                             poiItems.add(p)
                         }
