@@ -71,6 +71,7 @@ class PaoTuiBean {
             receivingMobile = parcel.readString()
             orderStatus = parcel.readInt()
             createTime = parcel.readString()
+            location = parcel.createDoubleArray()?.toMutableList()
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -89,6 +90,7 @@ class PaoTuiBean {
             parcel.writeString(receivingMobile)
             parcel.writeInt(orderStatus)
             parcel.writeString(createTime)
+            parcel.writeDoubleArray(location?.toDoubleArray())
         }
 
         override fun describeContents(): Int {
