@@ -116,6 +116,9 @@ class DefaultOrderAdapter(
                 11 -> {
                     buttonReceivingOrders.text="接单"
                 }
+                21 -> {
+                    buttonReceivingOrders.text="到店"
+                }
                 22 -> {
                     buttonReceivingOrders.text="已取货"
                 }
