@@ -68,6 +68,9 @@ class OrderAdapter(    private val mNameList: List<OrderBean.RecordsBean>, var m
         private val buttonOrderStatus: Button = itemView.findViewById(R.id.button_order_status)
         private val tvOrderProgressName:TextView = itemView.findViewById(R.id.tv_order_progress_name)
         private val imEf:ImageView = itemView.findViewById(R.id.im_ef)
+        private val defaultButtonText: CharSequence = buttonOrderStatus.text
+        private val defaultButtonVisibility = buttonOrderStatus.visibility
+        private val defaultEfVisibility = imEf.visibility
         private var focusPosition = 0 //用于存储获取到焦点的位置 用于item焦点记忆
         override fun onClick(v: View) {
 
@@ -109,12 +112,15 @@ class OrderAdapter(    private val mNameList: List<OrderBean.RecordsBean>, var m
                     buttonOrderStatus.visibility = View.GONE
                     imEf.visibility = View.GONE
                 }else if (bean.status_code == 30){
-                    buttonOrderStatus.visibility = View.VISIBLE
-                    imEf.visibility = View.VISIBLE
-                    buttonOrderStatus.text = "同意取消"
+                    buttonOrderStatus.visibility = View.GONE
+                    imEf.visibility = View.GONE
                 }else if (bean.status_code == 33){
                     buttonOrderStatus.visibility = View.GONE
                     imEf.visibility = View.GONE
+                }else{
+                    buttonOrderStatus.text = defaultButtonText
+                    buttonOrderStatus.visibility = defaultButtonVisibility
+                    imEf.visibility = defaultEfVisibility
                 }
             buttonOrderStatus.setOnClickListener( object : View.OnClickListener{
                 override fun onClick(v: View?) {
