@@ -78,6 +78,7 @@ class PaoTuiOrderAdapter(private val mNameList: List<PaoTuiBean.RecordsBean>, va
         private val buttonOrderStatus: Button
         private val tvOrderProgressName: TextView
         private val imEf: ImageView
+        private val defaultButtonText: CharSequence
         var focusPosition: Int = 0
 
         fun bind(bean: PaoTuiBean.RecordsBean) {
@@ -148,6 +149,13 @@ class PaoTuiOrderAdapter(private val mNameList: List<PaoTuiBean.RecordsBean>, va
             } else if (bean.orderStatus == 33) {
                 buttonOrderStatus.visibility = View.GONE
                 imEf.visibility = View.GONE
+            } else if (bean.orderStatus == 21) {
+                buttonOrderStatus.text = defaultButtonText
+                buttonOrderStatus.visibility = View.VISIBLE
+                imEf.visibility = View.VISIBLE
+            } else {
+                buttonOrderStatus.visibility = View.GONE
+                imEf.visibility = View.GONE
             }
             buttonOrderStatus.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -160,7 +168,7 @@ class PaoTuiOrderAdapter(private val mNameList: List<PaoTuiBean.RecordsBean>, va
                     } else if (bean.orderStatus == 30) {
                         listener?.onCancelOrder(focusPosition)
                     }
-                    else {
+                    else if (bean.orderStatus == 21) {
                         listener?.updateOrderStatus(focusPosition, 22)
                     }
                 }
@@ -201,6 +209,7 @@ class PaoTuiOrderAdapter(private val mNameList: List<PaoTuiBean.RecordsBean>, va
             tvDistanceList = view.findViewById(R.id.tv_distance_list)
             tvToShopDistance = view.findViewById(R.id.tv_to_shop_distance)
             buttonOrderStatus = view.findViewById(R.id.button_order_status)
+            defaultButtonText = buttonOrderStatus.text
             tvOrderProgressName = view.findViewById(R.id.tv_order_progress_name)
             imEf = view.findViewById<ImageView>(R.id.im_ef)
         }
