@@ -62,7 +62,7 @@ class CashOutFragment :
             val name = requireView().findViewById<EditText>(R.id.et_cash_name).text.toString()
             val account = requireView().findViewById<EditText>(R.id.et_cash_account).text.toString()
             val price = requireView().findViewById<EditText>(R.id.et_cash_price).text.toString()
-            if(!TextUtils.isEmpty(price) && price.toInt() > this.currentAmount!!){
+            if(!TextUtils.isEmpty(price) && (price.toDoubleOrNull() ?: Double.MAX_VALUE) > this.currentAmount!!){
                 ToastUtils.showShort("大于可用金额！")
                 return@setOnClickListener
             }
