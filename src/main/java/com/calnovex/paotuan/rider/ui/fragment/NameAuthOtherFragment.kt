@@ -106,6 +106,7 @@ class NameAuthOtherFragment : BaseMvpFragment<RiderHomeContract.View, RiderHomeC
                         .into(requireView().findViewById<ImageView>(R.id.im_student_idcard))
                 requireView().findViewById<EditText>(R.id.et_student_number).setText(authBean?.student_number, TextView.BufferType.EDITABLE)
                 poor_students = authBean?.poor_students ?: poor_students
+                student_idcard_url = authBean?.student_idcard_url
                 if (authBean?.poor_students != null && authBean?.poor_students == 0) {
                     requireView().findViewById<RadioButton>(R.id.rb_poor_students_yes).isChecked = true
                 } else {
