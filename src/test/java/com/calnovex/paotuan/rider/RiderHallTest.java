@@ -118,8 +118,11 @@ public class RiderHallTest extends RiderTestBase {
             clock.advanceTimeBy(3, TimeUnit.SECONDS);
             await(() -> position() != null);
             assertEquals("39.999,116.3105", position());
-            clock.advanceTimeBy(3, TimeUnit.SECONDS);
-            await(() -> !"39.999,116.3105".equals(position()));
+            for (double moved : new double[] {40.001, 40.002}) { // the rider moves; each report gives where
+                RiderApp.Companion.setLatitude(moved);
+                clock.advanceTimeBy(3, TimeUnit.SECONDS);
+                await(() -> (moved + ",116.3105").equals(position()));
+            }
         } finally {
             RxJavaPlugins.reset();
         }

@@ -74,9 +74,6 @@ class RiderFragment : BaseMvpFragment<RiderHomeContract.View,RiderHomeContract.P
                     var mLatitude = RiderApp.latitude
                     var mLongitude = RiderApp.longitude
 
-                    mLatitude += it*0.001
-                    mLongitude += it*0.001
-
                     val bean = RiderPositionBean()
                     if (TextUtils.isEmpty(com.calnovex.paotuan.rider.helper.RiderUserLoginManager.getInstance().uid)){
                         mDisposable?.dispose()
@@ -115,12 +112,14 @@ class RiderFragment : BaseMvpFragment<RiderHomeContract.View,RiderHomeContract.P
         mRecordsBeanList.addAll(records)
 
 
-        riderOrderAdapter = RiderOrderAdapter(mRecordsBeanList ,requireActivity())
-        val manager = LinearLayoutManager(activity)
-        manager.orientation = RecyclerView.VERTICAL
-        requireView().findViewById<RecyclerView>(R.id.rv_rider_order).layoutManager = manager
-        requireView().findViewById<RecyclerView>(R.id.rv_rider_order).itemAnimator = null
-        requireView().findViewById<RecyclerView>(R.id.rv_rider_order).adapter = riderOrderAdapter
+        if (pageNo == 0 || !::riderOrderAdapter.isInitialized || requireView().findViewById<RecyclerView>(R.id.rv_rider_order).adapter !== riderOrderAdapter) {
+            riderOrderAdapter = RiderOrderAdapter(mRecordsBeanList ,requireActivity())
+            val manager = LinearLayoutManager(activity)
+            manager.orientation = RecyclerView.VERTICAL
+            requireView().findViewById<RecyclerView>(R.id.rv_rider_order).layoutManager = manager
+            requireView().findViewById<RecyclerView>(R.id.rv_rider_order).itemAnimator = null
+            requireView().findViewById<RecyclerView>(R.id.rv_rider_order).adapter = riderOrderAdapter
+        }
         riderOrderAdapter.notifyDataSetChanged()
         riderOrderAdapter.setListener(object : RiderOrderAdapter.Listener {
 
@@ -163,12 +162,14 @@ class RiderFragment : BaseMvpFragment<RiderHomeContract.View,RiderHomeContract.P
         mOrderRecordsList.addAll(records)
 
 
-        defaultOrderAdapter = DefaultOrderAdapter(mOrderRecordsList ,requireActivity())
-        val manager = LinearLayoutManager(activity)
-        manager.orientation = RecyclerView.VERTICAL
-        requireView().findViewById<RecyclerView>(R.id.rv_rider_order).layoutManager = manager
-        requireView().findViewById<RecyclerView>(R.id.rv_rider_order).itemAnimator = null
-        requireView().findViewById<RecyclerView>(R.id.rv_rider_order).adapter = defaultOrderAdapter
+        if (pageNo == 0 || !::defaultOrderAdapter.isInitialized || requireView().findViewById<RecyclerView>(R.id.rv_rider_order).adapter !== defaultOrderAdapter) {
+            defaultOrderAdapter = DefaultOrderAdapter(mOrderRecordsList ,requireActivity())
+            val manager = LinearLayoutManager(activity)
+            manager.orientation = RecyclerView.VERTICAL
+            requireView().findViewById<RecyclerView>(R.id.rv_rider_order).layoutManager = manager
+            requireView().findViewById<RecyclerView>(R.id.rv_rider_order).itemAnimator = null
+            requireView().findViewById<RecyclerView>(R.id.rv_rider_order).adapter = defaultOrderAdapter
+        }
         defaultOrderAdapter.notifyDataSetChanged()
         defaultOrderAdapter.setListener(object : DefaultOrderAdapter.Listener {
 
