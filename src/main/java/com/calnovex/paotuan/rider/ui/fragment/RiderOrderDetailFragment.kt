@@ -57,6 +57,29 @@ class RiderOrderDetailFragment :
         rider_map.onCreate(savedInstanceState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        rider_map?.onResume()
+    }
+
+    override fun onPause() {
+        rider_map?.onPause()
+        super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        rider_map?.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroyView() {
+        mMap?.isMyLocationEnabled = false
+        rider_map?.onDestroy()
+        mMap = null
+        isMoveCamera = false
+        super.onDestroyView()
+    }
+
     private var currentOrderStatus = -1
 
     private fun floatFormat(point: Float): String? {
@@ -185,7 +208,7 @@ class RiderOrderDetailFragment :
                 totalPrice += it.price + it.packing_fee
             }
             tv_detail_name.text = content
-            tv_good_price.text = String.format("¥%s", totalPrice/100)
+            tv_good_price.text = String.format("¥%s", totalPrice/100.0)
             rl_detail_paotui_price.visibility = View.GONE
             im_ef.visibility = View.GONE
             tv_detail_orderId.text = mOrderDetailBean?.id
@@ -475,7 +498,7 @@ class RiderOrderDetailFragment :
     }
 
     fun addReceivingMarker(view: View, latLng: LatLng) {
-        mMap!!.addMarker(
+        mMap?.addMarker(
             MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromView(view))
         )
@@ -498,7 +521,7 @@ class RiderOrderDetailFragment :
     }
 
     fun addBuyMarker(view: View, latLng: LatLng) {
-        mMap!!.addMarker(
+        mMap?.addMarker(
             MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromView(view))
         )
