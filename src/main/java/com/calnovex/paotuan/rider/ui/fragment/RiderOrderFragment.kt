@@ -47,6 +47,7 @@ class RiderOrderFragment : BaseMvpFragment<RiderOrderContract.View, RiderOrderCo
     }
 
     override fun showUpdateOrderStatus() {
+        pageNo = 0
         if(orderStatus==-1){
             mPresenter?.getWOrderByRiderId(RiderUserLoginManager.instance.uid!!, pageNo, 10,null)
         }else{
