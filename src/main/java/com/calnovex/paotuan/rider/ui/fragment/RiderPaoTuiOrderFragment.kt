@@ -175,6 +175,7 @@ class RiderPaoTuiOrderFragment : BaseMvpFragment<RiderOrderContract.View, RiderO
     }
 
     override fun showUpdatePaoTuiStatus() {
+        pageNo = 0
         if (orderStatus == -1) {
             mPresenter?.getPOrderByRiderId(RiderUserLoginManager.getInstance().uid!!, pageNo, 10, null)
         } else {
@@ -184,6 +185,7 @@ class RiderPaoTuiOrderFragment : BaseMvpFragment<RiderOrderContract.View, RiderO
 
     override fun successCancelOrder() {
         LogUtils.d("----确认退款----")
+        pageNo = 0
         if (orderStatus == -1) {
             mPresenter?.getPOrderByRiderId(RiderUserLoginManager.getInstance().uid!!, pageNo, 10, null)
         } else {
