@@ -1,11 +1,13 @@
 package com.calnovex.paotuan.rider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 
 import com.calnovex.paotuan.backend.State;
 
@@ -52,6 +54,13 @@ public class RiderHallTest extends RiderTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.rb_waiman).performClick();
         popup.getContentView().findViewById(R.id.tv_ok).performClick();
+        await(() -> count(a, LIST) == 1 && text(row(a, LIST, 0), R.id.tv_buyAddress).equals("校园食堂小炒"));
+        for (int i = 0; i < 2; i++) { // opened again, the popup keeps 外卖
+            click(a, R.id.im_select_pop);
+            View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(((RadioButton) again.findViewById(R.id.rb_waiman)).isChecked());
+            again.findViewById(R.id.tv_ok).performClick();
+        }
         await(() -> count(a, LIST) == 1 && text(row(a, LIST, 0), R.id.tv_buyAddress).equals("校园食堂小炒"));
 
         row(a, LIST, 0).findViewById(R.id.button_receiving_orders).performClick();

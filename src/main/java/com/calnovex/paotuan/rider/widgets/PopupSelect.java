@@ -114,10 +114,12 @@ public class PopupSelect extends PopupWindow {
             //code为之前的selectedCode
             rb_waiman.setChecked(true);
             rb_paotui.setChecked(false);
+            selectOrderType = 0;
         }else if (code==1){
             //code为之前的selectedCode
             rb_waiman.setChecked(false);
             rb_paotui.setChecked(true);
+            selectOrderType = 1;
         }
 
     }
