@@ -72,7 +72,13 @@ class AddAddressMapActivity : BaseMvpActivity<MainContract.View, MainContract.Pr
 
     override fun onResume() {
         super.onResume()
+        mapView.onResume()
         LogUtils.d("---is onResume----")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView.onPause()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -188,6 +194,7 @@ class AddAddressMapActivity : BaseMvpActivity<MainContract.View, MainContract.Pr
         })
         ll_current_location.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (currentLatLng == null) return
                 val intent = Intent()
                 intent.putExtra(
                     "latLonPoint",
@@ -245,6 +252,7 @@ class AddAddressMapActivity : BaseMvpActivity<MainContract.View, MainContract.Pr
         aMap?.setOnMyLocationChangeListener(null)
         aMap?.clear()
         aMap = null
+        mapView.onDestroy()
     }
 
     private fun showLoadingDialog() {
@@ -277,9 +285,9 @@ class AddAddressMapActivity : BaseMvpActivity<MainContract.View, MainContract.Pr
 
                 }
 
-                override fun onPoiSearched(result: PoiResult, code: Int) {
+                override fun onPoiSearched(result: PoiResult?, code: Int) {
                     poiItems.clear()
-                    if (result.pois != null) {
+                    if (result?.pois != null) {
                         for (tempPoiItem in result.pois) {
                             poiItems.add(tempPoiItem)
                         }
