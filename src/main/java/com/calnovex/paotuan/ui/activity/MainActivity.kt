@@ -42,6 +42,12 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
         mDialog.dismiss()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppThemeMain)
+        quitFullScreen()
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         setTheme(R.style.AppThemeMain)
         quitFullScreen()
