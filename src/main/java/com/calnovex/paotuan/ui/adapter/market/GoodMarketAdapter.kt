@@ -126,6 +126,11 @@ class GoodMarketAdapter(
                 }
             })
 
+            checked = false
+            total = 0
+            packingFee = 0
+            cbMarketMain.isChecked = false
+            tvMarketTotalPrice.text = "¥" + "$total"
             tvPackingFee.text = "¥" + "$packingFee"
             buttonGoodsPublishItem.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -167,11 +172,11 @@ class GoodMarketAdapter(
                                     entities.specs.add(e.specsName)
                                     entities.image_path = e.image_path
                                     mList.add(entities)
-                                    total += e.price * e.cart_nun / 100
+                                    total += e.price * e.cart_nun
                                     packingFee += e.packing_fee * e.cart_nun
                                 }
-                                tvMarketTotalPrice.text = "¥" + "${total + packingFee}"
-                                tvPackingFee.text = "¥" + "$packingFee"
+                                tvMarketTotalPrice.text = "¥" + "%.2f".format((total + packingFee) / 100.0)
+                                tvPackingFee.text = "¥" + "%.2f".format(packingFee / 100.0)
 
                                 entitiesList.add(mList)
                                 App.pushCart.come_from = "android"

@@ -10,16 +10,16 @@ class GoodMarketAdapterDefaultViewHolderBindClosure4(
 
     override fun onSelectClick(position: Int, checked: Boolean) {
         if (checked) {
-            holder.total += marketBean.cartBean[position].price * marketBean.cartBean[position].cart_nun / 100
+            holder.total += marketBean.cartBean[position].price * marketBean.cartBean[position].cart_nun
             holder.packingFee += marketBean.cartBean[position].packing_fee * marketBean.cartBean[position].cart_nun
-            holder.tvPackingFee.text = String.format("¥%s", holder.packingFee)
-            holder.tvMarketTotalPrice.text = String.format("¥%s", holder.total + holder.packingFee)
+            holder.tvPackingFee.text = "¥" + "%.2f".format(holder.packingFee / 100.0)
+            holder.tvMarketTotalPrice.text = "¥" + "%.2f".format((holder.total + holder.packingFee) / 100.0)
         } else {
             holder.cbMarketMain.isChecked = false
-            holder.total -= marketBean.cartBean[position].price * marketBean.cartBean[position].cart_nun / 100
+            holder.total -= marketBean.cartBean[position].price * marketBean.cartBean[position].cart_nun
             holder.packingFee -= marketBean.cartBean[position].packing_fee * marketBean.cartBean[position].cart_nun
-            holder.tvPackingFee.text = String.format("¥%s", holder.packingFee)
-            holder.tvMarketTotalPrice.text = String.format("¥%s", holder.total + holder.packingFee)
+            holder.tvPackingFee.text = "¥" + "%.2f".format(holder.packingFee / 100.0)
+            holder.tvMarketTotalPrice.text = "¥" + "%.2f".format((holder.total + holder.packingFee) / 100.0)
 
         }
     }
