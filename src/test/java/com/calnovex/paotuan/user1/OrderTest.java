@@ -93,6 +93,30 @@ public class OrderTest {
     }
 
     @Test
+    public void aLineUntickedInTheCartIsLeftOut() throws Exception {
+        ShopTest.openShop(main, "校园食堂小炒");
+        for (int size = 0; size < 2; size++) { // 小份, then 大份
+            ShopTest.food(main, "鱼香肉丝饭").findViewById(R.id.cv_spec_bar).performClick();
+            View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((RadioGroup) spec.findViewById(R.id.rg_spec)).getChildAt(size).performClick();
+            spec.findViewById(R.id.tv_spec_add_cart).performClick();
+        }
+        main.findViewById(R.id.rl_settlement).performClick();
+        RecyclerView shops = Stand.view(main, R.id.rv_market_list);
+        Stand.await(() -> shops.getChildCount() == 1);
+        RecyclerView lines = shops.getChildAt(0).findViewById(R.id.rv_market_default_goods);
+        Stand.await(() -> lines.getChildCount() == 2);
+        lines.getChildAt(0).findViewById(R.id.cb_good_select).performClick();
+        lines.getChildAt(1).findViewById(R.id.cb_good_select).performClick();
+        lines.getChildAt(0).findViewById(R.id.cb_good_select).performClick(); // 小份 unticked
+        shops.getChildAt(0).findViewById(R.id.button_goods_publish_item).performClick();
+        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.businessConfirmOrderFragment);
+        RecyclerView goods = Stand.view(main, R.id.rv_cart_good_list);
+        Stand.await(() -> goods.getChildCount() == 1);
+        assertEquals("¥18", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_confirm_order_price)).getText().toString());
+    }
+
+    @Test
     public void withoutAnAddressNoOrderIsPlaced() throws Exception {
         checkOut(main);
         main.findViewById(R.id.rl_push_order).performClick();

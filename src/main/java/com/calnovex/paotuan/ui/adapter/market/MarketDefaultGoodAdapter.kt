@@ -105,7 +105,9 @@ class MarketDefaultGoodAdapter: RecyclerView.Adapter<MarketDefaultGoodAdapter.Vi
                             entity.specs = ArrayList()
                             entity.specs.add(bean.specsName)
                             list1.add(entity)
-                            list.add(list1)
+                            if (list.isEmpty()) {
+                                list.add(list1)
+                            }
 
                             App.pushCart.come_from = "android"
                             App.pushCart.geohash =
@@ -125,7 +127,7 @@ class MarketDefaultGoodAdapter: RecyclerView.Adapter<MarketDefaultGoodAdapter.Vi
                             var i = -1
 
                             for ((index, item) in list.withIndex()) {
-                                if (item.id == bean?.id!!.toInt()) {
+                                if (item.sku_id == bean?.sku_id!!) {
                                     i = index
                                 }
                             }
@@ -135,6 +137,9 @@ class MarketDefaultGoodAdapter: RecyclerView.Adapter<MarketDefaultGoodAdapter.Vi
                             }
 
                             App.pushCart.entities[0] = list
+                            if (list.isEmpty()) {
+                                App.pushCart.restaurant_id = 0
+                            }
 
                             LogUtils.d("App.pushCart: ${App.pushCart}")
 
