@@ -64,6 +64,7 @@ class SecondMarketAdapter(private val mNameList: List<MarketGoodBean>,val mConte
         private val tvMarketGoodsPrice: TextView = itemView.findViewById(R.id.tv_market_goods_price)
         private val tv_show_name: TextView = itemView.findViewById(R.id.tv_show_name)
         private val cv_market_user_icon: CircleImageView = itemView.findViewById(R.id.cv_market_user_icon)
+        private val defaultPicHeight = imMarketGoodsPic.layoutParams.height
         var focusPosition = 0
 
         override fun onClick(view: View) {
@@ -75,6 +76,10 @@ class SecondMarketAdapter(private val mNameList: List<MarketGoodBean>,val mConte
                 var layoutParams  = imMarketGoodsPic.layoutParams as  RelativeLayout.LayoutParams
                     layoutParams.height =430
                     imMarketGoodsPic.layoutParams=layoutParams
+            } else {
+                val layoutParams = imMarketGoodsPic.layoutParams
+                layoutParams.height = defaultPicHeight
+                imMarketGoodsPic.layoutParams = layoutParams
             }
             var arrays= marketGoodBean.images!!.split(",")
                 Glide.with(mContext)
