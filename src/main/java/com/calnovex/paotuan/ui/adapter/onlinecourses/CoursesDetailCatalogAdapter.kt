@@ -52,8 +52,10 @@ class CoursesDetailCatalogAdapter(private val mNameList: List<CoursesBean.Catalo
             tvDramaSeriesName.text = bean.title
             itemView.setOnClickListener { view ->
                 focusPosition = adapterPosition
+                listener?.onTypeClick(focusPosition)
                 val bundle = Bundle()
                 bundle.putParcelable("coursesBean",coursesBean)
+                bundle.putInt("position", focusPosition)
                 Navigation.findNavController(view).navigate(R.id.catalog_to_courses_details, bundle)
 
             }

@@ -96,7 +96,7 @@ class CoursesDetailFragment : BaseMvpFragment<CoursesContract.View, CoursesContr
             coursesBean = null
             coursesBean = requireArguments().getParcelable("coursesBean")
             LogUtils.d("coursesBean"+coursesBean)
-            val id = coursesBean?.catalog?.get(0)?.id
+            val id = coursesBean?.catalog?.get(requireArguments().getInt("position"))?.id
             if (!TextUtils.isEmpty(id)) mPresenter?.getVideoById(id?:"")
 
             //更新UI
