@@ -251,6 +251,7 @@ class OnlineCoursesMainAdapter(
             categoryList.clear()
             categoryList.addAll(coursesBeanList)
             titles.clear()
+            mFragments.clear()
 
             for (bean in categoryList) {
                 titles.add(bean.title)
