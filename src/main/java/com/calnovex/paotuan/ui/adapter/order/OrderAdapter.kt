@@ -140,14 +140,14 @@ class OrderAdapter(
                     tvOrderStatus.text = "已完成"
                 }
             }
-            val group = recordsBean.basket?.group?.get(0)
-            groupAdapter = GroupAdapter(group!!, mContext)
+            val group = recordsBean.basket?.group?.getOrNull(0)
+            groupAdapter = group?.let { GroupAdapter(it, mContext) }
             val layoutManager = LinearLayoutManager(mContext)
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
             rvGroup.layoutManager = layoutManager
             rvGroup.itemAnimator = null
             rvGroup.adapter = groupAdapter
-            tvGroupTotal.text = String.format("共%s件", group.size)
+            tvGroupTotal.text = String.format("共%s件", group?.size ?: 0)
             tvBusinessName.text = (recordsBean.restaurant_name)
             llGotoDetail.setOnClickListener {
                 val mBundle = Bundle()
@@ -164,7 +164,7 @@ class OrderAdapter(
 
 
             var price = 0.0
-            for (sku in group) {
+            for (sku in group.orEmpty()) {
                 price += (sku.price * sku.quantity / 100).toDouble()
             }
             tvOrderPriceMulti.text = String.format("¥%s", price)
