@@ -28,6 +28,7 @@ class FoodCategoryAdapter(var mContext: Context) : RecyclerView.Adapter<Recycler
     var categoryRecommendViewHolder: CategoryRecommendViewHolder? = null
     var categoryLabelViewHolder: CategoryLabelViewHolder? = null
     private var focusPosition = 0
+    private var pendingContentList: List<Recommendation.RecordsBean>? = null
 
     init {
         setHasStableIds(true)
@@ -67,6 +68,8 @@ class FoodCategoryAdapter(var mContext: Context) : RecyclerView.Adapter<Recycler
         LogUtils.d("---specialViewHolder$categoryContentViewHolder")
         if (categoryContentViewHolder != null) {
             categoryContentViewHolder?.updateData(list)
+        } else {
+            pendingContentList = list
         }
     }
 
@@ -106,6 +109,8 @@ class FoodCategoryAdapter(var mContext: Context) : RecyclerView.Adapter<Recycler
             categoryContentViewHolder = CategoryContentViewHolder(view)
             var shopMainList = mutableListOf<Recommendation.RecordsBean>()
             categoryContentViewHolder?.initShopMain(shopMainList, mContext)
+            pendingContentList?.let { categoryContentViewHolder?.updateData(it) }
+            pendingContentList = null
             return categoryContentViewHolder as CategoryContentViewHolder
         }
     }
