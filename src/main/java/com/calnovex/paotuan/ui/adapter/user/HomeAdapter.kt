@@ -48,15 +48,22 @@ class HomeAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    private var notices: List<SchoolNoticeBean>? = null // for a head holder made later
+    private var courses: List<CoursesBean>? = null
+    private var banners: List<BannerBean>? = null
+
     fun updateMarqueeView(schoolNoticeBeanList: List<SchoolNoticeBean>) {
+        notices = schoolNoticeBeanList
         headViewHolder?.initMarqueeView(schoolNoticeBeanList, mContext)
     }
 
     fun updateCourses(coursesBeanList: List<CoursesBean>) {
+        courses = coursesBeanList
         headViewHolder?.initCourseRecommend(coursesBeanList, mContext)
     }
 
     fun updateBanner(homeBanners: List<BannerBean>) {
+        banners = homeBanners
         headViewHolder?.initBanner(homeBanners, mContext)
     }
 
@@ -72,6 +79,9 @@ class HomeAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
             val searchFoodList = DbUtils.get().searchFoodList
             headViewHolder?.initHotWord(searchFoodList, mContext)
             headViewHolder?.initBannerView(mContext)
+            notices?.let { headViewHolder?.initMarqueeView(it, mContext) }
+            courses?.let { headViewHolder?.initCourseRecommend(it, mContext) }
+            banners?.let { headViewHolder?.initBanner(it, mContext) }
             return headViewHolder as HeadViewHolder
         } else if (viewType == SHOP) {
             val inflater = LayoutInflater.from(parent.context)
