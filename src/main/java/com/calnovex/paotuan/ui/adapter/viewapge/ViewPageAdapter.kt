@@ -61,6 +61,7 @@ class ViewPageAdapter(
         businessEvaluateViewHolder?.initData(null, mContext, allShopScores)
     }
     fun setShopDetailBean(shopDetailBean: ShopDetailBean?){
+        currentShopDetailBean = shopDetailBean
         businessProfileViewHolder?.initData(mContext,shopDetailBean)
     }
     fun updateDishesViewHolder(shopDetailBean: ShopDetailBean?){
@@ -88,6 +89,7 @@ class ViewPageAdapter(
             val view = LayoutInflater.from(parent.context).inflate(R.layout.fragment_business_profile, parent, false)
             view.layoutParams = ViewGroup.LayoutParams(-1, -1)
             businessProfileViewHolder = BusinessProfileViewHolder(view)
+            businessProfileViewHolder?.initData(mContext, currentShopDetailBean)
             businessProfileViewHolder!!
         } else{
             // 使用布局文件填充视图
