@@ -183,6 +183,7 @@ class AlmightyBrotherFragment : BaseMvpFragment<AlmightyBrotherContract.View, Al
         //删除图片
         requireView().findViewById<ImageView>(R.id.im_brother_pic_delete).setOnClickListener {
             requireView().findViewById<CardView>(R.id.cv_brother_pic).visibility = View.INVISIBLE
+            pushImageList.clear()
         }
 
     }
@@ -249,7 +250,7 @@ class AlmightyBrotherFragment : BaseMvpFragment<AlmightyBrotherContract.View, Al
     fun pushCarouselImg() {
 
         if (imageList.size == 0) {
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 //关闭加载条
                 hideLoadingDialog()
             }
@@ -263,7 +264,7 @@ class AlmightyBrotherFragment : BaseMvpFragment<AlmightyBrotherContract.View, Al
         val fileName = split[split.size - 1]
         LogUtils.d(fileName)
         //显示加载条
-        requireActivity().runOnUiThread {
+        activity?.runOnUiThread {
             showLoadingDialog()
         }
         Thread {
@@ -279,7 +280,7 @@ class AlmightyBrotherFragment : BaseMvpFragment<AlmightyBrotherContract.View, Al
                 override fun onFailure() {
                     //投放失败请求结束
                     bannerList.clear()
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         hideLoadingDialog()
                         LogUtils.d("图片上传错误")
                     }
