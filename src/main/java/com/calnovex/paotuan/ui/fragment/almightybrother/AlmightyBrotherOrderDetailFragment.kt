@@ -157,10 +157,21 @@ class AlmightyBrotherOrderDetailFragment : BaseMvpFragment<RunningOrderContract.
         (view.findViewById(com.calnovex.paotuan.R.id.mv_map) as MapView).onCreate(savedInstanceState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(com.calnovex.paotuan.R.id.mv_map)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(com.calnovex.paotuan.R.id.mv_map)?.onPause()
+        super.onPause()
+    }
+
 
     @SuppressLint("CheckResult")
     private fun initRiderPositionSocket() {
 
+        mDisposable?.dispose()
         mDisposable = Observable.interval(2, 2, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -418,7 +429,7 @@ class AlmightyBrotherOrderDetailFragment : BaseMvpFragment<RunningOrderContract.
      */
     fun addBuyMarker(view: View, latLng: LatLng) {
 
-        mMap!!.addMarker(MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromView(view)))
+        mMap?.addMarker(MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromView(view)))
     }
 
     /**
@@ -452,7 +463,7 @@ class AlmightyBrotherOrderDetailFragment : BaseMvpFragment<RunningOrderContract.
      */
     fun addReceivingMarker(view: View, latLng: LatLng) {
 
-        mMap!!.addMarker(MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromView(view)))
+        mMap?.addMarker(MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromView(view)))
     }
 
     override fun getInfoWindow(marker: Marker?): View? {
@@ -474,6 +485,11 @@ class AlmightyBrotherOrderDetailFragment : BaseMvpFragment<RunningOrderContract.
     }
 
     override fun onDestroyView() {
+        mMap?.isMyLocationEnabled = false
+        view?.findViewById<MapView>(com.calnovex.paotuan.R.id.mv_map)?.onDestroy()
+        mMap = null
+        riderMarker = null
+        isMoveCamera = false
         super.onDestroyView()
         mDisposable?.dispose()
     }
