@@ -121,6 +121,7 @@ class AlmightyBrotherSubmitOrderFragment :
             startActivityForResult(intent, RESULT_CODE_POI)
         }
         view.findViewById<ImageView>(R.id.im_pic_delete).setOnClickListener {
+            imageUrl = null
             view.findViewById<CardView>(R.id.cv_running_pic).visibility = View.GONE
         }
 
