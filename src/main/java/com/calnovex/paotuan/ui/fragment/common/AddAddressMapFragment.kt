@@ -185,9 +185,18 @@ class AddAddressMapFragment : BaseMvpFragment<TestContract.View,TestContract.Pre
     override fun onResume() {
         super.onResume()
         LogUtils.d("---is onResume----")
+        view?.findViewById<MapView>(R.id.mapView)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.mapView)?.onPause()
+        super.onPause()
     }
 
     override fun onDestroyView() {
+        aMap?.isMyLocationEnabled = false
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
+        aMap = null
         super.onDestroyView()
         LogUtils.d("-------onDestroyView----------")
         poiItems.clear()
@@ -207,11 +216,12 @@ class AddAddressMapFragment : BaseMvpFragment<TestContract.View,TestContract.Pre
             poiSearch.pageNum = 0// 设置查第一页
             poiSearchSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
 
-                override fun onPoiSearched(poiResult: PoiResult, p1: Int) {
+                override fun onPoiSearched(poiResult: PoiResult?, p1: Int) {
                     //解析result获取POI信息
                     // 这些信息存储在PoiResult对象中
                     poiItems.clear()
-                    poiResult.pois?.let {
+                    LogUtils.d("poiSearch code:$p1")
+                    poiResult?.pois?.let {
                         for (poi in it) {
                             poiItems.add(poi)
                         }
