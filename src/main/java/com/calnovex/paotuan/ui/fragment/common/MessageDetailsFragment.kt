@@ -115,8 +115,8 @@ class MessageDetailsFragment : BaseMvpFragment<TestContract.View, TestContract.P
     }
 
     private fun hideLoadingDialog() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -126,6 +126,9 @@ class MessageDetailsFragment : BaseMvpFragment<TestContract.View, TestContract.P
         currentPage = 0
         lastMessageId = -1
         mMessageDetailsResponse.clear()
+        if (::detailsMessageAdapter.isInitialized) {
+            detailsMessageAdapter.notifyDataSetChanged()
+        }
         getHistoryMessages()
     }
 
@@ -257,7 +260,7 @@ class MessageDetailsFragment : BaseMvpFragment<TestContract.View, TestContract.P
                             val gson = Gson()
                             p0?.forEach { message ->
                                 LogUtils.d("--onSuccess--p1:${message?.content}")
-                                val imVo = message?.content as TextMessage
+                                val imVo = message?.content as? TextMessage ?: return@forEach
                                 val messageStr = imVo.content
                                 val userContacts =
                                     gson.fromJson(imVo.extra, UserContacts::class.java)
@@ -271,9 +274,9 @@ class MessageDetailsFragment : BaseMvpFragment<TestContract.View, TestContract.P
                                         0, MessageDetailsResponse(
                                             "1",
                                             messageStr,
-                                            userContacts.username,
+                                            userContacts?.username,
                                             senderUserId,
-                                            userContacts.portraitUri
+                                            userContacts?.portraitUri
                                         )
                                     )
                                 } else {
@@ -281,9 +284,9 @@ class MessageDetailsFragment : BaseMvpFragment<TestContract.View, TestContract.P
                                         0, MessageDetailsResponse(
                                             "0",
                                             messageStr,
-                                            userContacts.username,
+                                            userContacts?.username,
                                             senderUserId,
-                                            userContacts.portraitUri
+                                            userContacts?.portraitUri
                                         )
                                     )
                                 }
@@ -306,7 +309,9 @@ class MessageDetailsFragment : BaseMvpFragment<TestContract.View, TestContract.P
                 }
 
                 override fun onError(p0: RongIMClient.ErrorCode?) {
-
+                    LogUtils.d("--getHistoryMessages onError--:$p0")
+                    hideLoadingDialog()
+                    ToastUtils.showShort("加载失败!")
                 }
             })
     }
