@@ -77,8 +77,8 @@ class SelectLocationFragment :
                 LogUtils.d("aoiName:${aoiName}")
                 if (!TextUtils.isEmpty(city)) {
                     currentCity = city
-                    tv_current_city.text = currentCity
-                    tv_current_aoi_name.text = aoiName
+                    tv_current_city?.text = currentCity
+                    tv_current_aoi_name?.text = aoiName
 
                     mPresenter?.getSchoolInfo(
                         currentLatLng!!.latitude,
