@@ -42,7 +42,7 @@ class EmploymentInfoFragment : BaseMvpFragment<JobContract.View, JobContract.Pre
         refreshLayout.finishLoadMore()
         refreshLayout.finishRefresh()
 
-        currentJobBeanList.clear()
+        if (pageNo == 1) currentJobBeanList.clear()
 
         currentJobBeanList.addAll(jobBean)
 
@@ -104,7 +104,7 @@ class EmploymentInfoFragment : BaseMvpFragment<JobContract.View, JobContract.Pre
         refreshLayout.setOnLoadMoreListener {
             pageNo = pageNo + 1
             LogUtils.d("initView---getNearbyRecommendation${pageNo}")
-            mPresenter?.getJobList(1,10)
+            mPresenter?.getJobList(pageNo,10)
         }
         employmentInfoAdapter = EmploymentInfoAdapter(currentJobBeanList,requireActivity())
         val linearLayoutManager = LinearLayoutManager(activity)
