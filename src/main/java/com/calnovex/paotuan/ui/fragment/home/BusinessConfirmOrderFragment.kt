@@ -88,22 +88,22 @@ class BusinessConfirmOrderFragment : BaseMvpFragment<ConfirmOrderContract.View, 
         val floatDeliveryFee = cartsCheckBean?.cart?.restaurant_info?.float_delivery_fee
         TextUtils.isEmpty(floatDeliveryFee)
 
-        tv_activities_tip.text = cartsCheckBean?.cart?.restaurant_info?.activities?.get(0)?.icon_name
-        tv_activities_name.text = cartsCheckBean?.cart?.restaurant_info?.activities?.get(0)?.name
-        tv_activities_description.text = cartsCheckBean?.cart?.restaurant_info?.activities?.get(0)?.description
+        tv_activities_tip.text = cartsCheckBean?.cart?.restaurant_info?.activities?.getOrNull(0)?.icon_name
+        tv_activities_name.text = cartsCheckBean?.cart?.restaurant_info?.activities?.getOrNull(0)?.name
+        tv_activities_description.text = cartsCheckBean?.cart?.restaurant_info?.activities?.getOrNull(0)?.description
 
         var totalPrice = 0
         var packingFee = 0
         cartsCheckBean?.cart?.groups?.get(0)?.let {
             for (group in it) {
-                totalPrice += group.price * group.quantity / 100
+                totalPrice += group.price * group.quantity
                 packingFee += group.packing_fee * group.quantity
             }
         }
-        float_delivery_fee.text = String.format("￥%s", packingFee)
+        float_delivery_fee.text = String.format("￥%s", floatDeliveryFee ?: "")
         tv_discount_price.text = String.format("￥%s", packingFee)
-        tv_confirm_total_price.text = String.format("%s", totalPrice)
-        tv_settlement_total_price.text = String.format("%s", totalPrice)
+        tv_confirm_total_price.text = String.format("%.2f", totalPrice / 100.0)
+        tv_settlement_total_price.text = String.format("%.2f", totalPrice / 100.0)
         tv_discount_total_price.text = String.format("已优惠¥%s", packingFee)
 
 
