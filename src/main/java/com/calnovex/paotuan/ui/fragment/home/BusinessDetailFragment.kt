@@ -60,7 +60,7 @@ class BusinessDetailFragment :
 
         requireView().tv_good_details_description.text = currentFood?.description
 
-        requireView().tv_good_details_price.text= "¥%s".format(currentFood?.specfoods?.get(0)?.price?.div(100) )
+        requireView().tv_good_details_price.text= "¥%.2f".format(currentFood?.specfoods?.get(0)?.price?.div(100.0) )
 
         val options: RequestOptions = RequestOptions()
                 .placeholder(R.mipmap.icon_default_long)
@@ -91,7 +91,7 @@ class BusinessDetailFragment :
 
         requireView().tv_cart_num.text = currentAddCartNum.toString()
         requireView().tv_cart_detail_num.text = currentAddCartNum.toString()
-        requireView().tv_price.text = "¥%s".format(currentAddCartPrice/100).toString()
+        requireView().tv_price.text = "¥%.2f".format(currentAddCartPrice/100.0).toString()
         requireView().tv_distribution_fee.text = "另需打包费¥%s".format(currentPackingPrice).toString()
 
         if (currentAddCartNum <= 0) {
@@ -119,15 +119,18 @@ class BusinessDetailFragment :
         LogUtils.d("---onUpdateAllCartEvent----")
         currentAddCartNum =0
         currentAddCartPrice =0
+        currentPackingPrice =0
         currentCartList = DbUtils.get().getAllCartListBySkuId(currentFood!!.restaurant_id,currentFood!!.specfoods!![0].sku_id)
         for (cartBean in currentCartList) {
             currentAddCartNum =cartBean.cart_nun
             currentAddCartPrice =cartBean.price * cartBean.cart_nun
+            currentPackingPrice =cartBean.packing_fee * cartBean.cart_nun
         }
 
         requireView().tv_cart_num.text = currentAddCartNum.toString()
         requireView().tv_cart_detail_num.text = currentAddCartNum.toString()
-        requireView().tv_price.text = "¥%s".format(currentAddCartPrice/100).toString()
+        requireView().tv_price.text = "¥%.2f".format(currentAddCartPrice/100.0).toString()
+        requireView().tv_distribution_fee.text = "另需打包费¥%s".format(currentPackingPrice).toString()
         if (currentAddCartNum <= 0) {
             requireView().tv_cart_detail_num.visibility = View.INVISIBLE
             requireView().tv_cart_num.visibility = View.INVISIBLE
@@ -149,7 +152,7 @@ class BusinessDetailFragment :
             requireView().tv_cart_num.text = currentAddCartNum.toString()
 
             currentAddCartPrice -= currentFood!!.specfoods?.get(0)?.price!!
-            requireView().tv_price.text = "¥%s".format(currentAddCartPrice/100).toString()
+            requireView().tv_price.text = "¥%.2f".format(currentAddCartPrice/100.0).toString()
 
             currentPackingPrice -= currentFood!!.specfoods?.get(0)!!.packing_fee
 
@@ -182,7 +185,7 @@ class BusinessDetailFragment :
             requireView().tv_cart_num.text = currentAddCartNum.toString()
 
             currentAddCartPrice += currentFood!!.specfoods?.get(0)?.price!!
-            requireView().tv_price.text = "¥%s".format(currentAddCartPrice/100).toString()
+            requireView().tv_price.text = "¥%.2f".format(currentAddCartPrice/100.0).toString()
 
             currentPackingPrice += currentFood!!.specfoods?.get(0)!!.packing_fee
             requireView().tv_distribution_fee.text = "另需打包费¥%s".format(currentPackingPrice).toString()
