@@ -117,6 +117,7 @@ public class ShopTest {
         cart.findViewById(R.id.tv_clear_cart).performClick();
         Stand.await(() -> main.findViewById(R.id.tv_cart_add_num).getVisibility() == View.INVISIBLE);
         assertEquals(0, DbUtils.Companion.get().getAllCartList(1).size());
+        assertEquals("¥0", barPrice(main));
 
         main.findViewById(R.id.rl_settlement).performClick();
         assertEquals(R.id.marketFragment, Stand.nav(main).getCurrentDestination().getId());

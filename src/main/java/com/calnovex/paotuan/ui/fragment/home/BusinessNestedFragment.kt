@@ -116,7 +116,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).text = currentAddCartNum.toString()
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.VISIBLE
         }
-        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.div(100))
+        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
         EventBus.getDefault().post(UpdateCartEvent())
     }
 
@@ -150,6 +150,11 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCartSkuEvent(clearCartEvent: ClearCartEvent) {
         currentAddCartNum = 0
+        currentAddCartPrice = 0
+        currentPackingPrice = 0
+        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice)
+        requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
+            String.format("另需打包费¥%s", currentPackingPrice)
         requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.INVISIBLE
     }
 
@@ -301,7 +306,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
     override fun showShopDetail(shopDetailBean: ShopDetailBean?) {
         if (shopDetailBean != null) {
             mShopDetailBean = shopDetailBean
-            activitiesInfo = shopDetailBean.activities[0]?.description.toString()
+            activitiesInfo = shopDetailBean.activities.getOrNull(0)?.description ?: ""
             LogUtils.d("ShopDetailBean:" + shopDetailBean)
             if (!TextUtils.isEmpty(shopDetailBean.image_path)) {
                 Glide.with(this).load(shopDetailBean.image_path)
