@@ -138,7 +138,7 @@ class MarketFragment :
         view.findViewById<TextView>(R.id.tv_market_manager_cancel).setOnClickListener {
             view.findViewById<TextView>(R.id.tv_market_manager).visibility = View.VISIBLE
             view.findViewById<RelativeLayout>(R.id.rl_main_settlement_bar).visibility =
-                View.INVISIBLE
+                View.VISIBLE
             App.marketType = 0
             view.findViewById<TextView>(R.id.tv_market_manager_cancel).visibility = View.INVISIBLE
             view.findViewById<RelativeLayout>(R.id.rl_main_settlement_bar_delete).visibility =
