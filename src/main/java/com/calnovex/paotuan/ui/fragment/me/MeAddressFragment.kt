@@ -134,4 +134,10 @@ class MeAddressFragment : BaseMvpFragment<AddressContract.View?, AddressContract
         super.onDestroyView()
         controller?.removeOnDestinationChangedListener(listener)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        listener = NavController.OnDestinationChangedListener { _, _, _ -> }
+        controller = null
+    }
 }
