@@ -223,7 +223,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
         var packageFee = 0
 
         mRecordsBean?.basket?.group?.get(0)?.forEach {
-            price += it.price * it.quantity / 100
+            price += it.price * it.quantity
             packageFee += it.packing_fee
         }
         tv_delivery_fee.text = String.format("￥%s", packageFee)
@@ -231,7 +231,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
         //优惠价格
         tv_discount_price.text = String.format("￥%s", packageFee)
         //总价
-        tv_detail_total_price.text = String.format("%s", price)
+        tv_detail_total_price.text = price.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString()
 
         //待支付
         if (mRecordsBean?.status_code == 0) {
@@ -290,7 +290,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
         tv_to_pay.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("currentOrderId", mRecordsBean?.id)
-            bundle.putString("price", price.toString())
+            bundle.putString("price", (price / 100.0).toString())
             Navigation.findNavController(it)
                 .navigate(R.id.paymentDefaultFragment, bundle)
         }
@@ -351,7 +351,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
     }
 
     fun addReceivingMarker(view: View, latLng: LatLng) {
-        mMap!!.addMarker(
+        mMap?.addMarker(
             MarkerOptions().position(latLng).icon(
                 BitmapDescriptorFactory.fromView(view)
             )
@@ -359,7 +359,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
     }
 
     fun addBuyMarker(view: View, latLng: LatLng) {
-        mMap!!.addMarker(
+        mMap?.addMarker(
             MarkerOptions().position(latLng).icon(
                 BitmapDescriptorFactory.fromView(view)
             )
@@ -516,7 +516,21 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
         startActivity(intent)
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.mv_map)?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        view?.findViewById<MapView>(R.id.mv_map)?.onPause()
+    }
+
     override fun onDestroyView() {
+        mMap?.isMyLocationEnabled = false
+        view?.findViewById<MapView>(R.id.mv_map)?.onDestroy()
+        mMap = null
+        isMoveCamera = false
         super.onDestroyView()
         mDisposable?.dispose()
         StatusBarUtil.setColor(activity, resources.getColor(R.color.transparent), 0)
