@@ -191,12 +191,16 @@ class PaymentDefaultFragment : BaseMvpFragment<OrderContract.View?, OrderContrac
                     if (TextUtils.equals(resultStatus, "9000")) {
                         ToastUtils.showShort("支付宝支付成功")
                         EventBus.getDefault().post(PayAliEvent())
-                        Navigation.findNavController(view!!.findViewById<RelativeLayout>(R.id.rl_payment_head))
-                            .navigateUp()
+                        view?.let {
+                            Navigation.findNavController(it.findViewById<RelativeLayout>(R.id.rl_payment_head))
+                                .navigateUp()
+                        }
                     } else {
                         ToastUtils.showShort("支付宝支付失败")
-                        Navigation.findNavController(view!!.findViewById<RelativeLayout>(R.id.rl_payment_head))
-                            .navigateUp()
+                        view?.let {
+                            Navigation.findNavController(it.findViewById<RelativeLayout>(R.id.rl_payment_head))
+                                .navigateUp()
+                        }
                     }
                 }
                 else -> {}
