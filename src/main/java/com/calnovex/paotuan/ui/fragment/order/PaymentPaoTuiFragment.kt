@@ -179,7 +179,7 @@ class PaymentPaoTuiFragment : BaseMvpFragment<RunningOrderContract.View, Running
                         LogUtils.d("----支付宝支付成功-----")
                         ToastUtils.showShort("支付宝支付成功")
                         EventBus.getDefault().post(PayAliEvent())
-                        Navigation.findNavController(rl_payment_head).navigateUp()
+                        rl_payment_head?.let { Navigation.findNavController(it).navigateUp() }
                     } else {
                         LogUtils.d("----支付宝支付失败-----")
                         ToastUtils.showShort("支付宝支付失败")
