@@ -161,6 +161,24 @@ class PickUpDeliveryFragment : BaseMvpFragment<RunningOrderContract.View, Runnin
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<com.amap.api.maps.MapView>(R.id.mv_itinerary_map)?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        view?.findViewById<com.amap.api.maps.MapView>(R.id.mv_itinerary_map)?.onPause()
+    }
+
+    override fun onDestroyView() {
+        aMap?.isMyLocationEnabled = false
+        view?.findViewById<com.amap.api.maps.MapView>(R.id.mv_itinerary_map)?.onDestroy()
+        aMap = null
+        isMoveCamera = false
+        super.onDestroyView()
+    }
+
     override fun lazyLoad() {
 
     }
