@@ -44,7 +44,9 @@ class SchoolNoticeFragment : BaseMvpFragment<SchoolNoticeContract.View, SchoolNo
     override fun showSchoolNoticeList(jobBeanList: List<SchoolNoticeBean>) {
         refreshLayout.finishLoadMore()
         refreshLayout.finishRefresh()
-        currentJobBeanList.clear()
+        if (pageNo == 1) {
+            currentJobBeanList.clear()
+        }
         currentJobBeanList.addAll(jobBeanList)
         schoolNoticeAdapter.notifyDataSetChanged()
         if (currentJobBeanList.size <= 0) {
@@ -95,10 +97,10 @@ class SchoolNoticeFragment : BaseMvpFragment<SchoolNoticeContract.View, SchoolNo
         }
         //加载更多数据
         refreshLayout.setOnLoadMoreListener {
-            //页码递增，但请求仍取第一页
+            //页码递增
             pageNo++
             LogUtils.d("initView---getNearbyRecommendation" + pageNo)
-            mPresenter?.getSchoolNoticeList(1, 10)
+            mPresenter?.getSchoolNoticeList(pageNo, 10)
         }
 
         //通知列表适配器对象
