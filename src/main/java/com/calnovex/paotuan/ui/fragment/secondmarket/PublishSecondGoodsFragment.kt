@@ -82,7 +82,9 @@ class PublishSecondGoodsFragment :
             override fun onTypeClick(position: Int) {
 
                 bannerList.removeAt(position)
-                pushImageList.removeAt(position)
+                if (position < pushImageList.size) {
+                    pushImageList.removeAt(position)
+                }
                 pushGoodAdapter?.notifyDataSetChanged()
             }
         })
@@ -167,10 +169,10 @@ class PublishSecondGoodsFragment :
 
             if (stringList != null) {
                 bannerList.clear()
-                bannerList.addAll(stringList)
                 if (pushImageList.size > 0) {
                     bannerList.addAll(pushImageList)
                 }
+                bannerList.addAll(stringList)
                 imageList.clear()
                 imageList.addAll(stringList)
                 pushCarouselImg()
