@@ -123,8 +123,7 @@ class SecondMarketDetailsFragment : BaseMvpFragment<MarketContract.View, MarketC
             )
         ) {
             requireView().findViewById<TextView>(R.id.button_contact_user).visibility=View.GONE
-        }
-        if (App.imEnable) {
+        } else if (App.imEnable) {
             requireView().findViewById<TextView>(R.id.button_contact_user).visibility=View.VISIBLE
         } else {
             requireView().findViewById<TextView>(R.id.button_contact_user).visibility = View.GONE
