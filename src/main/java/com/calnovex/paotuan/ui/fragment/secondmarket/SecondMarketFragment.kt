@@ -81,7 +81,7 @@ class SecondMarketFragment : BaseMvpFragment<MarketContract.View, MarketContract
             .setViewPager(requireView().findViewById<ViewPager>(R.id.vp), titles.toTypedArray())
         //设置默认选中第一项
         requireView().findViewById<SlidingTabLayout>(R.id.tab_second_market_title).currentTab = 0
-        category = allCategoryList[0].id.toString()
+        category = allCategoryList.firstOrNull()?.let { it.id.toString() } ?: ""
         requireView().findViewById<SlidingTabLayout>(R.id.tab_second_market_title)
             .setOnTabSelectListener(object : OnTabSelectListener {
                 override fun onTabSelect(position: Int) {
