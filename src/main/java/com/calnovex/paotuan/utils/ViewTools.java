@@ -45,7 +45,7 @@ public final class ViewTools {
         } else if (view instanceof EditText) {
             EditText editText = ((EditText) view);
             editText.setText(text);
-            editText.setSelection(text.length());
+            editText.setSelection(editText.getText().length());
         } else if (view instanceof RadioButton) {
             ((RadioButton) view).setText(text);
         } else if (view instanceof TextView) {
