@@ -38,6 +38,7 @@ class PopupSpec(var activity: Activity) : PopupWindow(activity) {
         mPopView.findViewById<TextView>(R.id.tv_spec_food_name).text = name
         val group = mPopView.findViewById<RadioGroup>(R.id.rg_spec)
         val price = mPopView.findViewById<TextView>(R.id.tv_spec_price)
+        group.removeAllViews()
         specs.forEachIndexed { index, spec ->
             val button = RadioButton(activity)
             button.id = View.generateViewId()
