@@ -153,6 +153,7 @@ public class RoundButton extends AppCompatTextView {
 
     public RoundButton setGradientColor(String gradientColor) {
         this.gradientColor = gradientColor;
+        refresh();
         return this;
     }
 
