@@ -166,6 +166,7 @@ public class RoundButton extends AppCompatTextView {
 
     public RoundButton setGradientColor(String gradientColor) {
         this.gradientColor = gradientColor;
+        refresh();
         return this;
     }
 
