@@ -50,7 +50,7 @@ class CashOutFragment :
             val cashName = requireView().findViewById<EditText>(R.id.et_cash_name).text.toString()
             val cashAccount = requireView().findViewById<EditText>(R.id.et_cash_account).text.toString()
             val cashPrice = requireView().findViewById<EditText>(R.id.et_cash_price).text.toString()
-            if (!TextUtils.isEmpty(cashPrice) && cashPrice.toInt() > currentAmount!!) {
+            if (!TextUtils.isEmpty(cashPrice) && (cashPrice.toDoubleOrNull() ?: Double.MAX_VALUE) > currentAmount!!) {
                 ToastUtils.showShort("大于可用金额！")
                 return@setOnClickListener
             }
