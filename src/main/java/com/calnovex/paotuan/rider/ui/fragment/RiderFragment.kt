@@ -202,6 +202,7 @@ class RiderFragment : BaseMvpFragment<RiderHomeContract.View,RiderHomeContract.P
 
     override fun showUpdatePaoTuiStatus() {
         //修改跑腿状态成功
+        pageNo = 0
         getList()
 
 
@@ -209,6 +210,7 @@ class RiderFragment : BaseMvpFragment<RiderHomeContract.View,RiderHomeContract.P
 
     override fun showUpdateOrderStatus() {
         //修改订单状态成功
+        pageNo = 0
         getList()
     }
 
@@ -252,11 +254,13 @@ class RiderFragment : BaseMvpFragment<RiderHomeContract.View,RiderHomeContract.P
 
     override fun showTakingOrder() {
         //接单
+        pageNo = 0
         getList()
     }
 
     override fun showTakingPaoTuiOrder() {
         //跑腿接单
+        pageNo = 0
         getList()
     }
 
