@@ -144,6 +144,7 @@ public class MerchantShopTest extends MerchantTestBase {
         type(R.id.et_search, "食堂");
         click(R.id.im_address_clear);
         assertEquals("", text(R.id.et_search));
+        waitFor(() -> !text(R.id.tv_current_location_address).isEmpty()); // the device's first fix
         click(R.id.ll_current_location);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().hasExtra("address"));

@@ -206,6 +206,7 @@ class AddAddressMapActivity : BaseMvpActivity<TestContract.View, TestContract.Pr
 
 //        当前位置的选点
         ll_current_location.setOnClickListener {
+            if (currentLatLng == null) return@setOnClickListener
             val intent = Intent()
             intent.putExtra("latLonPoint", String.format("%s,%s", currentLatLng?.latitude, currentLatLng?.longitude))
             val address = String.format("%s", currentAddress)
@@ -264,9 +265,9 @@ class AddAddressMapActivity : BaseMvpActivity<TestContract.View, TestContract.Pr
 
                 }
 
-                override fun onPoiSearched(poiResult: PoiResult, resultCode: Int) {
+                override fun onPoiSearched(poiResult: PoiResult?, resultCode: Int) {
                     poiItems.clear()
-                    if (poiResult.pois != null) {
+                    if (poiResult?.pois != null) {
                         for (poi in poiResult.pois) {
                             poiItems.add(poi)
                         }
