@@ -217,7 +217,7 @@ class PersonalInfoFragment : BaseMvpFragment<UserContract.View, UserContract.Pre
 
                 override fun onProgress(currentSize: Long, totalSize: Long) {}
                 override fun onFailure() {
-                    requireActivity().runOnUiThread(Runnable {
+                    activity?.runOnUiThread(Runnable {
                         hideLoadingDialog()
                         LogUtils.d("图片上传错误")
                     })

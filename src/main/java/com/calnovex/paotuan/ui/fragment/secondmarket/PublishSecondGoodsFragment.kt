@@ -215,7 +215,7 @@ class PublishSecondGoodsFragment :
 
     fun pushCarouselImg(){
         if(imageList.size==0){
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 hideLoadingDialog()
             }
             return

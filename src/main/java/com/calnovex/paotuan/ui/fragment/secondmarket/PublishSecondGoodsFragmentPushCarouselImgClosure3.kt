@@ -20,7 +20,7 @@ internal class PublishSecondGoodsFragmentPushCarouselImgClosure3(private val fra
 
             override fun onFailure() {
                 fragment.bannerList.clear()
-                fragment.requireActivity().runOnUiThread {
+                fragment.activity?.runOnUiThread {
                     fragment.hideLoadingDialog()
                     LogUtils.d("图片上传错误")
                     fragment.pushGoodAdapter?.notifyDataSetChanged()
