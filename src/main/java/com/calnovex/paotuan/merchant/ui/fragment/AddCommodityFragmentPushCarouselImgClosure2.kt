@@ -25,7 +25,7 @@ internal class AddCommodityFragmentPushCarouselImgClosure2(
                 }
 
                 override fun onFailure() {
-                    fragment.requireActivity().runOnUiThread {
+                    fragment.activity?.runOnUiThread {
                         fragment.hideLoadingDialog()
                         LogUtils.d("图片上传错误")
                     }

@@ -218,7 +218,7 @@ class MerChantShopIdCardPushFragment : BaseMvpFragment<MerchantContract.View, Me
                 }
 
                 override fun onFailure() {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         hideLoadingDialog()
                         when(type){
                             1-> Glide.with(requireActivity()).load(front_id_card_image).into(im_face_view)

@@ -26,7 +26,7 @@ internal class MerChantShopInfoPushFragmentPushCarouselImgClosure2(
             }
 
             override fun onFailure() {
-                fragment.requireActivity().runOnUiThread {
+                fragment.activity?.runOnUiThread {
                     fragment.hideLoadingDialog()
                     LogUtils.d("图片上传错误")
                 }

@@ -183,7 +183,7 @@ class MerChantShopQualificationsPushFragment : BaseMvpFragment<TestContract.View
                 }
 
                 override fun onFailure() {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         hideLoadingDialog()
                         LogUtils.d("图片上传错误")
                     }
