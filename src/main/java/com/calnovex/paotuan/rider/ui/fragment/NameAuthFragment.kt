@@ -165,7 +165,7 @@ class NameAuthFragment : BaseMvpFragment<RiderHomeContract.View, RiderHomeContra
                 }
 
                 override fun onFailure() {
-                    requireActivity().runOnUiThread(Runnable {
+                    activity?.runOnUiThread(Runnable {
                         hideLoadingDialog()
                         LogUtils.d("图片上传错误")
                     })

@@ -188,7 +188,7 @@ class NameAuthOtherFragment : BaseMvpFragment<RiderHomeContract.View, RiderHomeC
                 }
 
                 override fun onFailure() {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         hideLoadingDialog()
                         LogUtils.d("图片上传错误")
                     }
