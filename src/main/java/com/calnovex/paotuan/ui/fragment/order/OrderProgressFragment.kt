@@ -104,8 +104,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayAliEvent(event: PayAliEvent) {
-        val controller = Navigation.findNavController(im_default_back)
-        controller.navigateUp()
+        im_default_back?.let { Navigation.findNavController(it).navigateUp() }
     }
 
 
