@@ -129,7 +129,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).text = currentAddCartNum.toString()
             currentAddCartPrice -= deleteCartEvent.currentFood!!.specfoods?.get(0)?.price!!
-            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.div(100))
+            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
             currentPackingPrice -= deleteCartEvent.currentFood!!.specfoods?.get(0)?.packing_fee!!
             requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
                 String.format("另需打包费¥%s", currentPackingPrice)
@@ -175,7 +175,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
             currentAddCartNum--
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).text = currentAddCartNum.toString()
-            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.div(100))
+            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
             requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
                 String.format("另需打包费¥%s", currentPackingPrice)
         } else {
@@ -208,7 +208,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
         if (currentAddCartNum > 0) {
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).text = currentAddCartNum.toString()
-            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.div(100))
+            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
             requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
                 String.format("另需打包费¥%s", currentPackingPrice)
         } else {
@@ -233,7 +233,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.INVISIBLE
         }
         currentAddCartPrice += addCartEvent.spec!!.price
-        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.div(100))
+        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
         currentPackingPrice += addCartEvent.spec!!.packing_fee
         requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
             String.format("另需打包费¥%s", currentPackingPrice)
@@ -431,7 +431,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).text = currentAddCartNum.toString()
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.VISIBLE
         }
-        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.div(100))
+        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
         requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
             String.format("另需打包费¥%s", currentPackingPrice)
 
