@@ -44,7 +44,7 @@ class PopupSpec(var activity: Activity) : PopupWindow(activity) {
             button.id = View.generateViewId()
             button.text = spec.specs_name ?: spec.name
             button.setOnCheckedChangeListener { _, isChecked ->
-                if (isChecked) price.text = String.format("¥%s", specs[index].price / 100)
+                if (isChecked) price.text = String.format("¥%s", specs[index].price.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
             }
             group.addView(button)
             if (index == 0) button.isChecked = true

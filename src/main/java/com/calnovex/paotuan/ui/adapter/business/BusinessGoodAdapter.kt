@@ -208,7 +208,7 @@ class BusinessGoodAdapter(
             //价格
             tvPrice.text = String.format(
                 "¥%s",
-                bean.currentFood?.specfoods?.get(0)?.price?.div(100)
+                bean.currentFood?.specfoods?.get(0)?.price?.toBigDecimal()?.movePointLeft(2)?.stripTrailingZeros()?.toPlainString()
             )
 
             imAddCart.setOnClickListener {

@@ -43,7 +43,7 @@ class ConfirmOrderGoodAdapter(private val mNameList: List<CartsCheckBean.CartBea
         fun bind(bean: CartsCheckBean.CartBean.GroupsBean?, position: Int) {
             LogUtils.d("position:$position")
             tvGoodName.text = bean?.name
-            tvConfirmOrderPrice.text = String.format("¥%s", bean?.price?.div(100))
+            tvConfirmOrderPrice.text = String.format("¥%s", bean?.price?.toBigDecimal()?.movePointLeft(2)?.stripTrailingZeros()?.toPlainString())
             tvGoodNum.text = String.format("X %s", bean?.quantity)
             val options = RequestOptions()
                     .placeholder(R.mipmap.icon_default_long)

@@ -54,7 +54,7 @@ class PopupCartAdapter(private val mNameList: MutableList<CartBean>, var mContex
               imDeleteCart.visibility=View.VISIBLE
           }
             cartNum = bean.cart_nun
-            tvPrice.text = String.format("¥%s", bean.price / 100)
+            tvPrice.text = String.format("¥%s", bean.price.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
             tvGoodContentName.text = bean.name
             tvAddCartNum.text = cartNum.toString()
             itemView.onFocusChangeListener = object : View.OnFocusChangeListener {

@@ -167,7 +167,7 @@ class MarketDefaultGoodAdapter: RecyclerView.Adapter<MarketDefaultGoodAdapter.Vi
             Glide.with(mContext).load(bean?.image_path).apply(options).into(imMarketGoodCover)
 
             tvMarketGoodName.text = bean?.name
-            tvMarketGoodPrice.text = String.format("¥%s", bean?.run { price / 100 })
+            tvMarketGoodPrice.text = String.format("¥%s", bean?.run { price.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString() })
             tvMarketGoodNum.text = String.format("x %s", bean?.cart_nun)
 
 

@@ -165,7 +165,7 @@ class OrderAdapter(
 
             var price = 0.0
             for (sku in group.orEmpty()) {
-                price += (sku.price * sku.quantity / 100).toDouble()
+                price += sku.price * sku.quantity / 100.0
             }
             tvOrderPriceMulti.text = String.format("¥%s", price)
             itemView.setOnClickListener { focusPosition = adapterPosition}

@@ -71,7 +71,7 @@ class OrderCompleteAdapter(  private val mNameList: List<OrderBean.RecordsBean.B
                 .into(imGoodPic)
             tvOrderCompleteNum.text =  String.format("X %s", bean?.quantity)
             tvOrderCompleteName.text = bean?.name
-            tvOrderCompletePrice.text = String.format("¥%s", bean?.price?.div(100))
+            tvOrderCompletePrice.text = String.format("¥%s", bean?.price?.toBigDecimal()?.movePointLeft(2)?.stripTrailingZeros()?.toPlainString())
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     focusPosition = adapterPosition
