@@ -73,14 +73,14 @@ class MerChantHomeFragment : BaseMvpFragment<HomeContract.View, HomeContract.Pre
         LogUtils.d("yesterday:$yesterday")
         shopStatistics.forEach {
             if(TextUtils.equals(it.date,yesterday)){
-                yesterdayAmount = it.totalAmount!!
-                yesterdayOrderCount = it.orderCount!!
+                yesterdayAmount = it.totalAmount ?: ""
+                yesterdayOrderCount = it.orderCount ?: ""
             }
         }
         sevenDaysOrderCount = 0
         shopStatistics.forEachIndexed { index,it ->
             if(index<=6){
-                sevenDaysOrderCount += it.orderCount!!.toInt()
+                sevenDaysOrderCount += it.orderCount?.toInt() ?: 0
             }
         }
         if (!TextUtils.isEmpty(yesterdayAmount)) {

@@ -83,9 +83,9 @@ class RiderWalletFragment : BaseMvpFragment<RiderStatisticsContract.View, RiderS
         cashTodayAmount = 0
         statistics.forEach { it ->
             if (TextUtils.equals(it.date, todayDate)) {
-                cashTodayAmount = it.totalAmount?.toInt() !!
+                cashTodayAmount = it.totalAmount?.toInt() ?: 0
             } else {
-                cashAmount += it.totalAmount?.toInt() !!
+                cashAmount += it.totalAmount?.toInt() ?: 0
             }
         }
         requireView().findViewById<TextView>(R.id.tv_rider_all_price).also {
