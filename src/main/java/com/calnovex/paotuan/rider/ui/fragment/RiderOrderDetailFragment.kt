@@ -134,6 +134,7 @@ class RiderOrderDetailFragment :
             22 -> button_grabbing_orders.text = "确认取货"
             23 -> button_grabbing_orders.text = "确认送达"
             24 -> button_grabbing_orders.visibility = View.GONE
+            30 -> button_grabbing_orders.visibility = View.GONE
         }
     }
 
