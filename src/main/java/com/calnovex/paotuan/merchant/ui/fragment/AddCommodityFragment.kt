@@ -109,14 +109,14 @@ class AddCommodityFragment :
         params.topMargin = height
         requireView().findViewById<RelativeLayout>(R.id.rl_merchant_add_commodity_head).layoutParams = params
         requireView().findViewById<ImageView>(R.id.image_commodity_back).setOnClickListener(
-            AddCommodityFragmentInitViewClosure
+            AddCommodityFragmentBackClickListener
         )
         requireView().findViewById<CardView>(R.id.cv_shop_image).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 choosePic(1, CODE_CHOOSE_IMAGE)
             }
         })
-        requireView().findViewById<RelativeLayout>(R.id.rl_select_shop_category).setOnClickListener(AddCommodityFragmentInitViewClosure3(this))
+        requireView().findViewById<RelativeLayout>(R.id.rl_select_shop_category).setOnClickListener(AddCommodityFragmentCategoryClickListener(this))
         requireView().findViewById<RadioButton>(R.id.rb_multi_specs).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 requireView().findViewById<RelativeLayout>(R.id.rl_food_price).visibility = View.GONE
@@ -129,7 +129,7 @@ class AddCommodityFragment :
                 requireView().findViewById<RelativeLayout>(R.id.rl_food_price).visibility = View.VISIBLE
             }
         })
-        requireView().findViewById<Button>(R.id.button_add_specs).setOnClickListener(AddCommodityFragmentInitViewClosure6(this))
+        requireView().findViewById<Button>(R.id.button_add_specs).setOnClickListener(AddCommodityFragmentAddSpecsClickListener(this))
         requireView().findViewById<Button>(R.id.button_confirm).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 addFoodBean = AddFoodBean()
@@ -296,7 +296,7 @@ class AddCommodityFragment :
                 showLoadingDialog()
             }
         })
-        Thread(AddCommodityFragmentPushCarouselImgClosure2(this, fileName, path, type)).start()
+        Thread(AddCommodityFragmentImageUpload(this, fileName, path, type)).start()
     }
 
     internal fun hideLoadingDialog() {

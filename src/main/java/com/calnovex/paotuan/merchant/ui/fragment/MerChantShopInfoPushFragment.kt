@@ -167,7 +167,7 @@ class MerChantShopInfoPushFragment : BaseMvpFragment<MerchantContract.View, Merc
         })
         //返回
         requireView().findViewById<ImageView>(R.id.image_shop_push_info_back)
-            .setOnClickListener(MerChantShopInfoPushFragmentInitViewClosure2)
+            .setOnClickListener(MerChantShopInfoPushFragmentBackClickListener)
 
         //搜索地址
         requireView().findViewById<TextView>(R.id.tv_address_detail).setOnClickListener(object : View.OnClickListener {
@@ -266,7 +266,7 @@ class MerChantShopInfoPushFragment : BaseMvpFragment<MerchantContract.View, Merc
     private fun initJsonData() {
         val JsonData = getAssetsData("province.json")
         val gson = Gson()
-        val listType = MerChantShopInfoPushFragmentInitJsonDataJsonBeanListClosure().type
+        val listType = MerChantShopInfoPushFragmentJsonBeanListType().type
         options1Items = gson.fromJson(JsonData, listType)
         for (i in options1Items.indices) {
             LogUtils.d("city: ${options1Items[i]}")
@@ -396,7 +396,7 @@ class MerChantShopInfoPushFragment : BaseMvpFragment<MerchantContract.View, Merc
                 showLoadingDialog()
             }
         })
-        Thread(MerChantShopInfoPushFragmentPushCarouselImgClosure2(this, fileName, url, type)).start()
+        Thread(MerChantShopInfoPushFragmentImageUpload(this, fileName, url, type)).start()
 
 
     }

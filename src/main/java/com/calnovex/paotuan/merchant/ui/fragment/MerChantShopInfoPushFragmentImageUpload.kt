@@ -6,7 +6,7 @@ import com.calnovex.baselibs.utils.LogUtils
 /**
  * oss图片上传
  */
-internal class MerChantShopInfoPushFragmentPushCarouselImgClosure2(
+internal class MerChantShopInfoPushFragmentImageUpload(
     private val fragment: MerChantShopInfoPushFragment,
     private val name: String,
     private val url: String,

@@ -6,7 +6,7 @@ import com.calnovex.paotuan.merchant.R
 import com.calnovex.paotuan.merchant.widgets.PopupCategory
 
 // 分类选择
-internal class AddCommodityFragmentInitViewClosure3(private val fragment: AddCommodityFragment) : View.OnClickListener {
+internal class AddCommodityFragmentCategoryClickListener(private val fragment: AddCommodityFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val popupAddProductCategory = PopupCategory(fragment.requireActivity())

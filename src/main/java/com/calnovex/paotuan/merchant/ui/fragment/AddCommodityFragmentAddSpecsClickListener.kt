@@ -6,7 +6,7 @@ import com.calnovex.paotuan.merchant.bean.SpecsBean
 import com.calnovex.paotuan.merchant.widgets.PopupAddSpecs
 
 // 规格添加
-internal class AddCommodityFragmentInitViewClosure6(private val fragment: AddCommodityFragment) : View.OnClickListener {
+internal class AddCommodityFragmentAddSpecsClickListener(private val fragment: AddCommodityFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val popup = PopupAddSpecs(fragment.requireActivity())

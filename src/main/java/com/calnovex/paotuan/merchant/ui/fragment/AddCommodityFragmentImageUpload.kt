@@ -4,7 +4,7 @@ import com.calnovex.baselibs.helper.OssHelper
 import com.calnovex.baselibs.utils.LogUtils
 
 // 图片上传
-internal class AddCommodityFragmentPushCarouselImgClosure2(
+internal class AddCommodityFragmentImageUpload(
     private val fragment: AddCommodityFragment,
     private val name: String?,
     private val url: String?,

@@ -6,4 +6,4 @@ import com.calnovex.paotuan.merchant.bean.JsonBean
 /**
  * JsonBean 列表的 TypeToken 类
  */
-class MerChantShopInfoPushFragmentInitJsonDataJsonBeanListClosure : TypeToken<List<JsonBean>>()
+class MerChantShopInfoPushFragmentJsonBeanListType : TypeToken<List<JsonBean>>()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.Navigation
 
 // 头部返回
-internal object AddCommodityFragmentInitViewClosure : View.OnClickListener {
+internal object AddCommodityFragmentBackClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         Navigation.findNavController(v!!).navigateUp()
     }

@@ -6,7 +6,7 @@ import androidx.navigation.Navigation
 /**
  * 返回监听
  */
-internal object MerChantShopInfoPushFragmentInitViewClosure2 : View.OnClickListener {
+internal object MerChantShopInfoPushFragmentBackClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         Navigation.findNavController(v).navigateUp()
     }
