@@ -407,11 +407,11 @@ class RiderFragment : BaseMvpFragment<RiderHomeContract.View,RiderHomeContract.P
             requireView().findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.LEFT)
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.rl_rider_message).setOnClickListener(RiderFragmentInitViewClosure8)
+        requireView().findViewById<RelativeLayout>(R.id.rl_rider_message).setOnClickListener(RiderFragmentMessageClickListener)
 
 
 
-        requireView().findViewById<LinearLayout>(R.id.ll_rider_setting).setOnClickListener(RiderFragmentInitViewClosure9)
+        requireView().findViewById<LinearLayout>(R.id.ll_rider_setting).setOnClickListener(RiderFragmentSettingsClickListener)
 
         requireView().findViewById<LinearLayout>(R.id.ll_rider_wallet).setOnClickListener{
             Navigation.findNavController(it).navigate(R.id.rider_to_rider_wallet)
@@ -420,7 +420,7 @@ class RiderFragment : BaseMvpFragment<RiderHomeContract.View,RiderHomeContract.P
 
 
         requireView().findViewById<ImageView>(R.id.im_select_pop).setOnClickListener(
-                RiderFragmentInitViewClosure11(this)
+                RiderFragmentOrderTypeClickListener(this)
         )
 
         requireView().findViewById<RelativeLayout>(R.id.rl_bottom_refresh).setOnClickListener{
@@ -438,7 +438,7 @@ class RiderFragment : BaseMvpFragment<RiderHomeContract.View,RiderHomeContract.P
         super.initData()
 
         val view: View = requireView().findViewById<LinearLayout>(R.id.ll_test_down)
-        view.setOnClickListener(RiderFragmentInitDataInlinedSetSingleClickListenerClosure(view, 1000L, this))
+        view.setOnClickListener(RiderFragmentSingleClickListener(view, 1000L, this))
     }
 
     private var mLoadingDialog: LoadingDialog? = null

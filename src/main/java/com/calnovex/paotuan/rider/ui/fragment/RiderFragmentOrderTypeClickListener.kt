@@ -7,7 +7,7 @@ import com.calnovex.paotuan.rider.widgets.PopupSelect
 /**
  * 订单类型  选择事件
  */
-internal class RiderFragmentInitViewClosure11(
+internal class RiderFragmentOrderTypeClickListener(
     private val fragment: RiderFragment
 ) : View.OnClickListener {
 

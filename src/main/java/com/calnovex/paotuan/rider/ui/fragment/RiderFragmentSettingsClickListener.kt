@@ -6,7 +6,7 @@ import androidx.navigation.Navigation
 
 import com.calnovex.paotuan.rider.R
 
-internal object RiderFragmentInitViewClosure9 : View.OnClickListener {
+internal object RiderFragmentSettingsClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         Navigation.findNavController(v).navigate(R.id.rider_to_settings)
     }

@@ -10,7 +10,7 @@ import com.calnovex.baselibs.utils.BackgroundPlayer
 /*
  *   item Click listener 防暴击.
  * */
-class RiderFragmentInitDataInlinedSetSingleClickListenerClosure(
+class RiderFragmentSingleClickListener(
         private val target: View,
         private val time: Long, private val fragment: RiderFragment
 ) : View.OnClickListener {

@@ -305,7 +305,7 @@ class RiderOrderDetailFragment :
 
     override fun initView(view: View) {
         super.initView(view)
-        im_default_back.setOnClickListener(RiderOrderDetailFragmentInitViewClosure)
+        im_default_back.setOnClickListener(RiderOrderDetailFragmentBackClickListener)
         var mUiSettings: UiSettings? = null//定义一个UiSettings对象
         var paoTuiOrderId: String? = null
         try {
@@ -362,7 +362,7 @@ class RiderOrderDetailFragment :
         //设置显示信息的窗口
         mMap!!.setInfoWindowAdapter(this)
         //设置Marker的监听，监听Marker的点击事件
-        mMap!!.setOnMarkerClickListener(RiderOrderDetailFragmentInitViewClosure3)
+        mMap!!.setOnMarkerClickListener(RiderOrderDetailFragmentMarkerClickListener)
         val activity: FragmentActivity? = requireActivity()
         var statusBarHeight = 0
         if (activity != null) {

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.navigation.Navigation
 
-internal object RiderOrderDetailFragmentInitViewClosure : View.OnClickListener {
+internal object RiderOrderDetailFragmentBackClickListener : View.OnClickListener {
 
     override fun onClick(v: View) {
         Navigation.findNavController(v).navigateUp()
