@@ -235,10 +235,10 @@ class BusinessGoodAdapter(
                 }
             }
 
-            itemView.setOnClickListener(BusinessGoodAdapterContentViewHolderBindClosure5(this, bean))
+            itemView.setOnClickListener(BusinessGoodAdapterContentClickListener(this, bean))
 
             //监听焦点
-            itemView.setOnFocusChangeListener(BusinessGoodAdapterContentViewHolderBindClosure6(this))
+            itemView.setOnFocusChangeListener(BusinessGoodAdapterContentFocusListener(this))
         }
     }
 

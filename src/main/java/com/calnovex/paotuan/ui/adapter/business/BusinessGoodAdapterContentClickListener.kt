@@ -8,7 +8,7 @@ import androidx.navigation.Navigation
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.bean.BusinessGoodRightResponse
 
-internal class BusinessGoodAdapterContentViewHolderBindClosure5(private val holder: BusinessGoodAdapter.ContentViewHolder, private val bean: BusinessGoodRightResponse) :
+internal class BusinessGoodAdapterContentClickListener(private val holder: BusinessGoodAdapter.ContentViewHolder, private val bean: BusinessGoodRightResponse) :
     View.OnClickListener {
     override fun onClick(v: View) {
         holder.focusPosition = holder.adapterPosition

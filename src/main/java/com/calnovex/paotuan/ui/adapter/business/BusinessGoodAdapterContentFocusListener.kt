@@ -2,7 +2,7 @@ package com.calnovex.paotuan.ui.adapter.business
 
 import android.view.View
 
-internal class BusinessGoodAdapterContentViewHolderBindClosure6(private val holder: BusinessGoodAdapter.ContentViewHolder) :
+internal class BusinessGoodAdapterContentFocusListener(private val holder: BusinessGoodAdapter.ContentViewHolder) :
     View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {

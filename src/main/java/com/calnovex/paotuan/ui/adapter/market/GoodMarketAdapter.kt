@@ -213,11 +213,11 @@ class GoodMarketAdapter(
             rvMarketDefaultGoods.itemAnimator = null
             rvMarketDefaultGoods.adapter = marketDefaultGoodAdapter
             marketDefaultGoodAdapter.setRouteListListener(
-                GoodMarketAdapterDefaultViewHolderBindClosure4(this, marketBean)
+                GoodMarketAdapterDefaultSelectListener(this, marketBean)
             )
             //整个一个条目被点击事件
-            itemView.setOnClickListener(GoodMarketAdapterDefaultViewHolderBindClosure5(this))
-            itemView.setOnFocusChangeListener(GoodMarketAdapterDefaultViewHolderBindClosure6(this))
+            itemView.setOnClickListener(GoodMarketAdapterDefaultClickListener(this))
+            itemView.setOnFocusChangeListener(GoodMarketAdapterDefaultFocusListener(this))
 
         }
 
@@ -243,8 +243,8 @@ class GoodMarketAdapter(
             rvMarketRunningImages.layoutManager = layoutManager
             rvMarketRunningImages.itemAnimator = null
             rvMarketRunningImages.adapter = marketRunningImageAdapter
-            itemView.setOnClickListener(GoodMarketAdapterRunningViewHolderBindClosure(this))
-            itemView.setOnFocusChangeListener(GoodMarketAdapterRunningViewHolderBindClosure2(this))
+            itemView.setOnClickListener(GoodMarketAdapterRunningClickListener(this))
+            itemView.setOnFocusChangeListener(GoodMarketAdapterRunningFocusListener(this))
         }
 
         override fun onClick(v: View) {

@@ -2,7 +2,7 @@ package com.calnovex.paotuan.ui.adapter.market
 
 import android.view.View
 
-class GoodMarketAdapterDefaultViewHolderBindClosure5(private val holder: GoodMarketAdapter.DefaultViewHolder): View.OnClickListener {
+class GoodMarketAdapterDefaultClickListener(private val holder: GoodMarketAdapter.DefaultViewHolder): View.OnClickListener {
 
     override fun onClick(view: View?) {
         holder.focusPosition = holder.adapterPosition

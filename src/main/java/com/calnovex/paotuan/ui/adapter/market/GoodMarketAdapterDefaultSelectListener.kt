@@ -2,7 +2,7 @@ package com.calnovex.paotuan.ui.adapter.market
 
 import com.calnovex.paotuan.bean.MarketBean
 
-class GoodMarketAdapterDefaultViewHolderBindClosure4(
+class GoodMarketAdapterDefaultSelectListener(
     private val holder: GoodMarketAdapter.DefaultViewHolder,
     private val marketBean: MarketBean
 ) :

@@ -305,7 +305,7 @@ class AlmightyBrotherOrderDetailFragment : BaseMvpFragment<RunningOrderContract.
             }
 
             //取消订单
-            this@AlmightyBrotherOrderDetailFragment.requireView().findViewById<TextView>(com.calnovex.paotuan.R.id.tv_cancel_order_paotui).setOnClickListener(AlmightyBrotherOrderDetailFragmentShowViewInfoClosure2(this@AlmightyBrotherOrderDetailFragment))
+            this@AlmightyBrotherOrderDetailFragment.requireView().findViewById<TextView>(com.calnovex.paotuan.R.id.tv_cancel_order_paotui).setOnClickListener(AlmightyBrotherOrderDetailFragmentCancelClickListener(this@AlmightyBrotherOrderDetailFragment))
 
         }
     }
@@ -319,7 +319,7 @@ class AlmightyBrotherOrderDetailFragment : BaseMvpFragment<RunningOrderContract.
         }
 
         mPresenter?.paoTuiDetail(mOrderId!!)
-        this@AlmightyBrotherOrderDetailFragment.requireView().findViewById<ImageView>(com.calnovex.paotuan.R.id.im_default_back).setOnClickListener(AlmightyBrotherOrderDetailFragmentInitViewClosure)
+        this@AlmightyBrotherOrderDetailFragment.requireView().findViewById<ImageView>(com.calnovex.paotuan.R.id.im_default_back).setOnClickListener(AlmightyBrotherOrderDetailFragmentBackClickListener)
 
         val statusBarHeight = HeightUtil.getStatusBarHeight(requireActivity())
 
@@ -361,7 +361,7 @@ class AlmightyBrotherOrderDetailFragment : BaseMvpFragment<RunningOrderContract.
 
         })
         mMap!!.setInfoWindowAdapter(this)
-        mMap!!.setOnMarkerClickListener(AlmightyBrotherOrderDetailFragmentInitViewClosure3)
+        mMap!!.setOnMarkerClickListener(AlmightyBrotherOrderDetailFragmentMarkerClickListener)
 
 
         this@AlmightyBrotherOrderDetailFragment.requireView().findViewById<TextView>(com.calnovex.paotuan.R.id.tv_to_pay).setOnClickListener(object : View.OnClickListener {

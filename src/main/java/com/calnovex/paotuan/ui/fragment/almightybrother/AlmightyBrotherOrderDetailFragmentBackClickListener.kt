@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.Navigation
 
 //返回上一页
-object AlmightyBrotherOrderDetailFragmentInitViewClosure : View.OnClickListener {
+object AlmightyBrotherOrderDetailFragmentBackClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         Navigation.findNavController(v).navigateUp()
     }

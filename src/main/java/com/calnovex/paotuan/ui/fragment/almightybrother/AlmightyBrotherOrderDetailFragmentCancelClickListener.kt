@@ -4,7 +4,7 @@ import android.view.View
 import com.calnovex.paotuan.bean.OrderPaoTuiCancel
 import com.calnovex.paotuan.widgets.PopupCancelOrder
 
-class AlmightyBrotherOrderDetailFragmentShowViewInfoClosure2(private val fragment: AlmightyBrotherOrderDetailFragment) : View.OnClickListener {
+class AlmightyBrotherOrderDetailFragmentCancelClickListener(private val fragment: AlmightyBrotherOrderDetailFragment) : View.OnClickListener {
     override fun onClick(v: View) {
 
         //取消订单弹窗

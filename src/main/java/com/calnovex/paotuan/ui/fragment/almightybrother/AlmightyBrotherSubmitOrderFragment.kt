@@ -135,7 +135,7 @@ class AlmightyBrotherSubmitOrderFragment :
                 }
             }
         view.findViewById<RelativeLayout>(R.id.rl_select_over_address)
-            .setOnClickListener(AlmightyBrotherSubmitOrderFragmentInitViewClosure6(this))
+            .setOnClickListener(AlmightyBrotherSubmitOrderFragmentAddressClickListener(this))
     }
 
     override fun lazyLoad() {

@@ -5,12 +5,12 @@ import android.view.View
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.widgets.PopupAddress
 
-internal class AlmightyBrotherSubmitOrderFragmentInitViewClosure6(val fragment: AlmightyBrotherSubmitOrderFragment) : View.OnClickListener {
+internal class AlmightyBrotherSubmitOrderFragmentAddressClickListener(val fragment: AlmightyBrotherSubmitOrderFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val activity = fragment.requireActivity()
         val popupAddress = PopupAddress(activity)
         popupAddress.show(R.id.tv_brother_get_address_title, fragment.addressBeanList)
-        popupAddress.setPopupListener(AlmightyBrotherSubmitOrderFragmentInitViewClosure6x1(this, popupAddress))
+        popupAddress.setPopupListener(AlmightyBrotherSubmitOrderFragmentAddressPopupListener(this, popupAddress))
     }
 
 }

@@ -6,8 +6,8 @@ import androidx.navigation.Navigation
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.widgets.PopupAddress
 
-class AlmightyBrotherSubmitOrderFragmentInitViewClosure6x1 internal constructor(
-    private val closure: AlmightyBrotherSubmitOrderFragmentInitViewClosure6,
+class AlmightyBrotherSubmitOrderFragmentAddressPopupListener internal constructor(
+    private val closure: AlmightyBrotherSubmitOrderFragmentAddressClickListener,
     private val popupAddress: PopupAddress
 ) : PopupAddress.PopupListener {
 

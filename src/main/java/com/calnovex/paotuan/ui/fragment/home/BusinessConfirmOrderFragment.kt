@@ -168,7 +168,7 @@ class BusinessConfirmOrderFragment : BaseMvpFragment<ConfirmOrderContract.View, 
         rv_cart_good_list?.adapter = confirmOrderGoodAdapter
 
         mPresenter?.getAddressList(UserLoginManager.getInstance().uid!!)
-        ll_select_address.setOnClickListener(BusinessConfirmOrderFragmentInitViewClosure4(this))
+        ll_select_address.setOnClickListener(BusinessConfirmOrderFragmentAddressClickListener(this))
     }
 
     override fun onDestroyView() {

@@ -8,7 +8,7 @@ import androidx.navigation.Navigation
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.widgets.PopupAddress
 
-class BusinessConfirmOrderFragmentInitViewClosure4 (val fragment: BusinessConfirmOrderFragment) :View.OnClickListener{
+class BusinessConfirmOrderFragmentAddressClickListener (val fragment: BusinessConfirmOrderFragment) :View.OnClickListener{
     override fun onClick(v: View?) {
         val address = PopupAddress(fragment.requireActivity() as Activity)
         address.show(2131362632, fragment.addressBeanList)

@@ -50,7 +50,7 @@ class BusinessDetailFragment :
 
     override fun initView(view: View) {
         super.initView(view)
-        requireView().im_back.setOnClickListener(BusinessDetailFragmentInitViewClosure)
+        requireView().im_back.setOnClickListener(BusinessDetailFragmentBackClickListener)
 
         currentFood = arguments?.getParcelable("food")
 
@@ -70,7 +70,7 @@ class BusinessDetailFragment :
                 .into(requireView().im_good_details_cover)
 
 
-        requireView().rl_settlement.setOnClickListener(BusinessDetailFragmentInitViewClosure2)
+        requireView().rl_settlement.setOnClickListener(BusinessDetailFragmentSettlementClickListener)
 
         val statusBarHeight = HeightUtil.getStatusBarHeight(requireActivity())
 

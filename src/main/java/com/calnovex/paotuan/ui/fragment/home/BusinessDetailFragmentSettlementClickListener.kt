@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.Navigation
 import com.calnovex.paotuan.R
 
-object BusinessDetailFragmentInitViewClosure2 : View.OnClickListener{
+object BusinessDetailFragmentSettlementClickListener : View.OnClickListener{
     override fun onClick(v: View?) {
         Navigation.findNavController(v!!).navigate(R.id.marketFragment)
     }

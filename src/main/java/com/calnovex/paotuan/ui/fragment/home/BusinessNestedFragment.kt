@@ -283,7 +283,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
         // 计算小球位移的动画效果
         val valueAnimator: ValueAnimator = ValueAnimator.ofObject(BezierTypeEvaluator(controlPoint), startPoint,
             endPoint)
-        valueAnimator.addUpdateListener(BusinessNestedFragmentOnAddCartEventClosure(cartImage, start))
+        valueAnimator.addUpdateListener(BusinessNestedFragmentCartAnimationListener(cartImage, start))
 
         // 消失时候的动画效果
         val anim1: ObjectAnimator = ObjectAnimator.ofFloat(cartImage, "alpha", 1.0f, 0.0f)
@@ -403,7 +403,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
     override fun initView(view: View) {
         super.initView(view)
         // 点击事件
-        requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener(BusinessNestedFragmentInitViewClosure)
+        requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener(BusinessNestedFragmentBackClickListener)
 
         //初始化浏览数据库
         DbUtils.get().initFootPrintBeanDao(requireActivity())
@@ -515,7 +515,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
         mPresenter?.getShopScores(shopId)
 
         // 结算栏点击
-        requireView().findViewById<RelativeLayout>(R.id.rl_settlement).setOnClickListener(BusinessNestedFragmentInitViewClosure5)
+        requireView().findViewById<RelativeLayout>(R.id.rl_settlement).setOnClickListener(BusinessNestedFragmentSettlementClickListener)
 
         //  点击购物车
         requireView().findViewById<RelativeLayout>(R.id.rl_cart_left).setOnClickListener(object : View.OnClickListener {

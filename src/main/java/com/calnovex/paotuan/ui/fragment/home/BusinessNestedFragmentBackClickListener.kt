@@ -3,7 +3,7 @@ package com.calnovex.paotuan.ui.fragment.home
 import android.view.View
 import androidx.navigation.Navigation
 
-object BusinessNestedFragmentInitViewClosure : View.OnClickListener{
+object BusinessNestedFragmentBackClickListener : View.OnClickListener{
     override fun onClick(v: View?) {
         Navigation.findNavController(v!!).navigateUp()
     }

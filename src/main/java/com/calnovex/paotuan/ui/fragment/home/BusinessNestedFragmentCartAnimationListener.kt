@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.calnovex.baselibs.utils.LogUtils
 
 @Suppress("DEPRECATION")
-class BusinessNestedFragmentOnAddCartEventClosure (private val imageView: ImageView, private val targetView: View?) : ValueAnimator.AnimatorUpdateListener {
+class BusinessNestedFragmentCartAnimationListener (private val imageView: ImageView, private val targetView: View?) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val pointF = animation.animatedValue as PointF
         imageView.x = pointF.x

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.Navigation
 import com.calnovex.paotuan.R
 
-object BusinessNestedFragmentInitViewClosure5 : View.OnClickListener{
+object BusinessNestedFragmentSettlementClickListener : View.OnClickListener{
     override fun onClick(v: View?) {
         Navigation.findNavController(v!!).navigate(R.id.marketFragment)
     }

@@ -293,7 +293,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
             Navigation.findNavController(it)
                 .navigate(R.id.paymentDefaultFragment, bundle)
         }
-        ll_cancel_order.setOnClickListener(OrderProgressFragmentShowOrderDetailClosure3(this@OrderProgressFragment))
+        ll_cancel_order.setOnClickListener(OrderProgressFragmentCancelClickListener(this@OrderProgressFragment))
         if (mRecordsBean?.riderVo != null) {
             tv_rider_name.text = mRecordsBean?.riderVo?.rider_name
 
@@ -406,7 +406,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
 
     override fun initView(view: View) {
         super.initView(view)
-        im_default_back.setOnClickListener(OrderProgressFragmentInitViewClosure)
+        im_default_back.setOnClickListener(OrderProgressFragmentBackClickListener)
         if (mMap == null) {
             mMap = mv_map.map
         }
@@ -441,7 +441,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
             }
         }
         mMap!!.setInfoWindowAdapter(this)
-        mMap!!.setOnMarkerClickListener(OrderProgressFragmentInitViewClosure3)
+        mMap!!.setOnMarkerClickListener(OrderProgressFragmentMarkerClickListener)
         val statusBarHeight = HeightUtil.getStatusBarHeight(requireActivity())
         var headLayoutParams =
             ll_order_progress_head.layoutParams as CoordinatorLayout.LayoutParams;
@@ -503,7 +503,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
         })
 
         //拨打电话
-        ll_telephone_merchant.setOnClickListener(OrderProgressFragmentInitViewClosure5(this@OrderProgressFragment))
+        ll_telephone_merchant.setOnClickListener(OrderProgressFragmentCallMerchantClickListener(this@OrderProgressFragment))
 
 
     }

@@ -3,7 +3,7 @@ package com.calnovex.paotuan.ui.fragment.order
 import android.view.View
 import androidx.navigation.Navigation
 
-internal object OrderProgressFragmentInitViewClosure : View.OnClickListener {
+internal object OrderProgressFragmentBackClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         Navigation.findNavController(view).navigateUp()
     }

@@ -5,7 +5,7 @@ import android.view.View
 import com.calnovex.baselibs.utils.LogUtils
 import com.calnovex.paotuan.ui.dialog.DialogCenter
 
-internal class OrderProgressFragmentInitViewClosure5(private val fragment: OrderProgressFragment) : View.OnClickListener {
+internal class OrderProgressFragmentCallMerchantClickListener(private val fragment: OrderProgressFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val openTimes: String
         openTimes = if (!TextUtils.isEmpty(fragment.openingHours)) {

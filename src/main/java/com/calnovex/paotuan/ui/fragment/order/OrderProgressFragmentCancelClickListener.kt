@@ -6,7 +6,7 @@ import android.view.View
 import com.calnovex.paotuan.bean.OrderCancel
 import com.calnovex.paotuan.widgets.PopupCancelOrder
 
-internal class OrderProgressFragmentShowOrderDetailClosure3(private val fragment: OrderProgressFragment) : View.OnClickListener {
+internal class OrderProgressFragmentCancelClickListener(private val fragment: OrderProgressFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val order = PopupCancelOrder(fragment.requireActivity() as Activity)
         order.show(2131362555)

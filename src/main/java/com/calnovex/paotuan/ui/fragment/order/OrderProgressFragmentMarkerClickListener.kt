@@ -4,7 +4,7 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.model.Marker
 import com.calnovex.baselibs.utils.LogUtils
 
-internal object OrderProgressFragmentInitViewClosure3 : AMap.OnMarkerClickListener {
+internal object OrderProgressFragmentMarkerClickListener : AMap.OnMarkerClickListener {
     override fun onMarkerClick(marker: Marker): Boolean {
         LogUtils.d("---onMarkerClick---")
         return true

@@ -155,9 +155,9 @@ class PublishSecondGoodsFragment :
                 ToastUtils.showShort("分类为空")
             }
         }
-        requireView().findViewById<RelativeLayout>(R.id.rl_second_goods_brand).setOnClickListener(PublishSecondGoodsFragmentInitViewClosure6(this))
+        requireView().findViewById<RelativeLayout>(R.id.rl_second_goods_brand).setOnClickListener(PublishSecondGoodsFragmentCategoryClickListener(this))
         requireView().findViewById<RelativeLayout>(R.id.rl_second_goods_condition).setOnClickListener(
-            PublishSecondGoodsFragmentInitViewClosure7(this)
+            PublishSecondGoodsFragmentConditionClickListener(this)
         )
     }
 
@@ -228,7 +228,7 @@ class PublishSecondGoodsFragment :
             showLoadingDialog()
         }
 
-        Thread(PublishSecondGoodsFragmentPushCarouselImgClosure3(this,path)).start()
+        Thread(PublishSecondGoodsFragmentImageUpload(this,path)).start()
     }
     override fun createPresenter(): MarketContract.Presenter {
         return MarketPresenter()

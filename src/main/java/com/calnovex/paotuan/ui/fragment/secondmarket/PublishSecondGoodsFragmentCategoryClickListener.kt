@@ -9,7 +9,7 @@ import com.calnovex.paotuan.widgets.PopupSubCategory
  * 点击分类弹窗
  * @property fragment PublishSecondGoodsFragment
  */
-internal class PublishSecondGoodsFragmentInitViewClosure6(val fragment: PublishSecondGoodsFragment) : View.OnClickListener {
+internal class PublishSecondGoodsFragmentCategoryClickListener(val fragment: PublishSecondGoodsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         if (fragment.allSubCategoryList.size <= 0) {
             ToastUtils.showShort("分类为空")
@@ -17,7 +17,7 @@ internal class PublishSecondGoodsFragmentInitViewClosure6(val fragment: PublishS
         }
         val category = PopupSubCategory(fragment.requireActivity())
         category.show(R.id.parent, fragment.allSubCategoryList)
-        category.setPopupListener(PublishSecondGoodsFragmentInitViewClosure6x1(this, category))
+        category.setPopupListener(PublishSecondGoodsFragmentCategoryPopupListener(this, category))
     }
 
 }

@@ -5,8 +5,8 @@ import com.calnovex.baselibs.utils.LogUtils
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.widgets.PopupSubCategory
 
-class PublishSecondGoodsFragmentInitViewClosure6x1 internal constructor(
-    private val owner: PublishSecondGoodsFragmentInitViewClosure6,
+class PublishSecondGoodsFragmentCategoryPopupListener internal constructor(
+    private val owner: PublishSecondGoodsFragmentCategoryClickListener,
     private val popupSubCategory: PopupSubCategory
 ) :
     PopupSubCategory.PopupListener {

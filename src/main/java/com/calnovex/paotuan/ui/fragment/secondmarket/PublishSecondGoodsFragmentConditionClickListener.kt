@@ -9,7 +9,7 @@ import com.calnovex.paotuan.widgets.PopupCondition
  * 货物成色点击事件
  * @property fragment PublishSecondGoodsFragment
  */
-internal class PublishSecondGoodsFragmentInitViewClosure7(private val fragment: PublishSecondGoodsFragment) : View.OnClickListener {
+internal class PublishSecondGoodsFragmentConditionClickListener(private val fragment: PublishSecondGoodsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val condition = PopupCondition(fragment.requireActivity())
         condition.show(R.id.parent)

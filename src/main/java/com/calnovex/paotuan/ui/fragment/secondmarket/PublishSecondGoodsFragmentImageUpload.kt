@@ -8,7 +8,7 @@ import com.calnovex.baselibs.utils.LogUtils
  * @property fragment PublishSecondGoodsFragment
  * @property name String
  */
-internal class PublishSecondGoodsFragmentPushCarouselImgClosure3(private val fragment: PublishSecondGoodsFragment, private val name: String) : Runnable {
+internal class PublishSecondGoodsFragmentImageUpload(private val fragment: PublishSecondGoodsFragment, private val name: String) : Runnable {
     override fun run() {
         OssHelper.upLoadAsyn(name, fragment.imageList[0], object : OssHelper.onCallBack {
             override fun onSuccess(url: String) {
