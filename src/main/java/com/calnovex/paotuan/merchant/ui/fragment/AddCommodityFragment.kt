@@ -291,7 +291,7 @@ class AddCommodityFragment :
         val split = path.split("/").toTypedArray()
         val fileName = split[split.size - 1]
         LogUtils.d(fileName)
-        requireActivity()?.runOnUiThread(object : Runnable {
+        requireActivity().runOnUiThread(object : Runnable {
             override fun run() {
                 showLoadingDialog()
             }

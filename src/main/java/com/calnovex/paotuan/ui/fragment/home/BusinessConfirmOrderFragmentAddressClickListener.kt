@@ -1,6 +1,5 @@
 package com.calnovex.paotuan.ui.fragment.home
 
-import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,7 +9,7 @@ import com.calnovex.paotuan.widgets.PopupAddress
 
 class BusinessConfirmOrderFragmentAddressClickListener (val fragment: BusinessConfirmOrderFragment) :View.OnClickListener{
     override fun onClick(v: View?) {
-        val address = PopupAddress(fragment.requireActivity() as Activity)
+        val address = PopupAddress(fragment.requireActivity())
         address.show(2131362632, fragment.addressBeanList)
         address.setPopupListener(object : PopupAddress.PopupListener {
             override fun onTypeClick(pos: Int) {

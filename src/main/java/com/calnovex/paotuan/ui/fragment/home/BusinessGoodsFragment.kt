@@ -1,6 +1,5 @@
 package com.calnovex.paotuan.ui.fragment.home
 
-import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -115,7 +114,7 @@ class BusinessGoodsFragment : BaseMvpFragment<TestContract.View, TestContract.Pr
         shopId = this.arguments?.getInt("shopId")
         DbUtils.get().initCartBeanDao(requireActivity())
         currentCartList = DbUtils.get().getAllCartList(shopId!!)
-        businessGoodAdapter = BusinessGoodAdapter(mData, requireContext(), requireActivity() as Activity, currentCartList)
+        businessGoodAdapter = BusinessGoodAdapter(mData, requireContext(), requireActivity(), currentCartList)
         requireView().findViewById<RecyclerView>(R.id.rv_business_goods).adapter = businessGoodAdapter
         mDecoration = ItemHeaderDecoration(context, mData)
         requireView().findViewById<RecyclerView>(R.id.rv_business_goods).addItemDecoration(mDecoration!!)

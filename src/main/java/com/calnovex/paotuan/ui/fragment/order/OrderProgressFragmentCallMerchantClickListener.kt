@@ -20,7 +20,7 @@ internal class OrderProgressFragmentCallMerchantClickListener(private val fragme
         }
 
 
-        fragment.requireActivity()?.let { it ->
+        fragment.requireActivity().let { it ->
             DialogCenter.showCallPhone(openTimes, null, it, View.OnClickListener {
                 //掉电话
                 LogUtils.d("---确定退出----")

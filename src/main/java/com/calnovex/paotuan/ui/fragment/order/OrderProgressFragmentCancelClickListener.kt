@@ -1,6 +1,5 @@
 package com.calnovex.paotuan.ui.fragment.order
 
-import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import com.calnovex.paotuan.bean.OrderCancel
@@ -8,7 +7,7 @@ import com.calnovex.paotuan.widgets.PopupCancelOrder
 
 internal class OrderProgressFragmentCancelClickListener(private val fragment: OrderProgressFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        val order = PopupCancelOrder(fragment.requireActivity() as Activity)
+        val order = PopupCancelOrder(fragment.requireActivity())
         order.show(2131362555)
         order.setPopupListener(object : PopupCancelOrder.PopupListener {
             override fun onCancelClick() {
