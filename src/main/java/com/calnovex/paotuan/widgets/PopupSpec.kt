@@ -12,6 +12,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.bean.ShopMenuBean
+import com.calnovex.paotuan.utils.Util
 
 /**
  * 选择规格弹窗: the food's specs, one to pick, and 加入购物车.
@@ -44,7 +45,7 @@ class PopupSpec(var activity: Activity) : PopupWindow(activity) {
             button.id = View.generateViewId()
             button.text = spec.specs_name ?: spec.name
             button.setOnCheckedChangeListener { _, isChecked ->
-                if (isChecked) price.text = String.format("¥%s", specs[index].price.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
+                if (isChecked) price.text = String.format("¥%s", Util.fenToYuan(specs[index].price))
             }
             group.addView(button)
             if (index == 0) button.isChecked = true

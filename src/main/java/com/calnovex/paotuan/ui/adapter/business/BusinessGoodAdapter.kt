@@ -20,6 +20,7 @@ import com.calnovex.paotuan.event.AddCartEvent
 import com.calnovex.paotuan.event.DeleteCartEvent
 import com.calnovex.paotuan.widgets.PopupSpec
 import org.greenrobot.eventbus.EventBus
+import com.calnovex.paotuan.utils.Util
 
 class BusinessGoodAdapter(
     private val mList: List<BusinessGoodRightResponse>?,
@@ -208,7 +209,7 @@ class BusinessGoodAdapter(
             //价格
             tvPrice.text = String.format(
                 "¥%s",
-                bean.currentFood?.specfoods?.get(0)?.price?.toBigDecimal()?.movePointLeft(2)?.stripTrailingZeros()?.toPlainString()
+                bean.currentFood?.specfoods?.get(0)?.price?.let { Util.fenToYuan(it) }
             )
 
             imAddCart.setOnClickListener {

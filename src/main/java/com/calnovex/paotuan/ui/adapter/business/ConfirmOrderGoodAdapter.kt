@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.calnovex.baselibs.utils.LogUtils
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.bean.CartsCheckBean
+import com.calnovex.paotuan.utils.Util
 
 class ConfirmOrderGoodAdapter(private val mNameList: List<CartsCheckBean.CartBean.GroupsBean>, var mContext: Context?) : RecyclerView.Adapter<ConfirmOrderGoodAdapter.ViewHolder>() {
     internal var focusPosition = 0
@@ -43,7 +44,7 @@ class ConfirmOrderGoodAdapter(private val mNameList: List<CartsCheckBean.CartBea
         fun bind(bean: CartsCheckBean.CartBean.GroupsBean?, position: Int) {
             LogUtils.d("position:$position")
             tvGoodName.text = bean?.name
-            tvConfirmOrderPrice.text = String.format("¥%s", bean?.price?.toBigDecimal()?.movePointLeft(2)?.stripTrailingZeros()?.toPlainString())
+            tvConfirmOrderPrice.text = String.format("¥%s", bean?.price?.let { Util.fenToYuan(it) })
             tvGoodNum.text = String.format("X %s", bean?.quantity)
             val options = RequestOptions()
                     .placeholder(R.mipmap.icon_default_long)

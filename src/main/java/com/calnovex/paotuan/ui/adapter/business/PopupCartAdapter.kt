@@ -15,6 +15,7 @@ import com.calnovex.paotuan.event.AddCartSkuEvent
 import com.calnovex.paotuan.event.DeleteCartSkuEvent
 
 import org.greenrobot.eventbus.EventBus
+import com.calnovex.paotuan.utils.Util
 
 class PopupCartAdapter(private val mNameList: MutableList<CartBean>, var mContext: Context?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -54,7 +55,7 @@ class PopupCartAdapter(private val mNameList: MutableList<CartBean>, var mContex
               imDeleteCart.visibility=View.VISIBLE
           }
             cartNum = bean.cart_nun
-            tvPrice.text = String.format("¥%s", bean.price.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
+            tvPrice.text = String.format("¥%s", Util.fenToYuan(bean.price))
             tvGoodContentName.text = bean.name
             tvAddCartNum.text = cartNum.toString()
             itemView.onFocusChangeListener = object : View.OnFocusChangeListener {

@@ -16,6 +16,7 @@ import com.calnovex.paotuan.App
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.bean.CartBean
 import com.calnovex.paotuan.bean.PushCart
+import com.calnovex.paotuan.utils.Util
 
 class MarketDefaultGoodAdapter: RecyclerView.Adapter<MarketDefaultGoodAdapter.ViewHolder> {
 
@@ -167,7 +168,7 @@ class MarketDefaultGoodAdapter: RecyclerView.Adapter<MarketDefaultGoodAdapter.Vi
             Glide.with(mContext).load(bean?.image_path).apply(options).into(imMarketGoodCover)
 
             tvMarketGoodName.text = bean?.name
-            tvMarketGoodPrice.text = String.format("¥%s", bean?.run { price.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString() })
+            tvMarketGoodPrice.text = String.format("¥%s", bean?.run { Util.fenToYuan(price) })
             tvMarketGoodNum.text = String.format("x %s", bean?.cart_nun)
 
 

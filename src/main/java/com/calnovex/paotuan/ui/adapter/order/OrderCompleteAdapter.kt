@@ -12,6 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.calnovex.baselibs.utils.LogUtils
 import com.calnovex.paotuan.R
 import com.calnovex.paotuan.bean.OrderBean
+import com.calnovex.paotuan.utils.Util
 
 class OrderCompleteAdapter(  private val mNameList: List<OrderBean.RecordsBean.BasketBean.GroupBean>,var mContext: Context?) :
     RecyclerView.Adapter<OrderCompleteAdapter.ViewHolder>() {
@@ -71,7 +72,7 @@ class OrderCompleteAdapter(  private val mNameList: List<OrderBean.RecordsBean.B
                 .into(imGoodPic)
             tvOrderCompleteNum.text =  String.format("X %s", bean?.quantity)
             tvOrderCompleteName.text = bean?.name
-            tvOrderCompletePrice.text = String.format("¥%s", bean?.price?.toBigDecimal()?.movePointLeft(2)?.stripTrailingZeros()?.toPlainString())
+            tvOrderCompletePrice.text = String.format("¥%s", bean?.price?.let { Util.fenToYuan(it) })
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     focusPosition = adapterPosition

@@ -50,6 +50,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.calnovex.paotuan.utils.Util
 
 /**
  * 商家Fragment
@@ -116,7 +117,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).text = currentAddCartNum.toString()
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.VISIBLE
         }
-        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
+        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", Util.fenToYuan(currentAddCartPrice))
         EventBus.getDefault().post(UpdateCartEvent())
     }
 
@@ -129,7 +130,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).text = currentAddCartNum.toString()
             currentAddCartPrice -= deleteCartEvent.currentFood!!.specfoods?.get(0)?.price!!
-            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
+            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", Util.fenToYuan(currentAddCartPrice))
             currentPackingPrice -= deleteCartEvent.currentFood!!.specfoods?.get(0)?.packing_fee!!
             requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
                 String.format("另需打包费¥%s", currentPackingPrice)
@@ -175,7 +176,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
             currentAddCartNum--
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).text = currentAddCartNum.toString()
-            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
+            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", Util.fenToYuan(currentAddCartPrice))
             requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
                 String.format("另需打包费¥%s", currentPackingPrice)
         } else {
@@ -208,7 +209,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
         if (currentAddCartNum > 0) {
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).text = currentAddCartNum.toString()
-            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
+            requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", Util.fenToYuan(currentAddCartPrice))
             requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
                 String.format("另需打包费¥%s", currentPackingPrice)
         } else {
@@ -233,7 +234,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.INVISIBLE
         }
         currentAddCartPrice += addCartEvent.spec!!.price
-        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
+        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", Util.fenToYuan(currentAddCartPrice))
         currentPackingPrice += addCartEvent.spec!!.packing_fee
         requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
             String.format("另需打包费¥%s", currentPackingPrice)
@@ -431,7 +432,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).text = currentAddCartNum.toString()
             requireView().findViewById<TextView>(R.id.tv_cart_add_num).visibility = View.VISIBLE
         }
-        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", currentAddCartPrice.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
+        requireView().findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", Util.fenToYuan(currentAddCartPrice))
         requireView().findViewById<TextView>(R.id.tv_distribution_fee).text =
             String.format("另需打包费¥%s", currentPackingPrice)
 

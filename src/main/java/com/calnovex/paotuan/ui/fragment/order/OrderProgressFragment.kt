@@ -54,6 +54,7 @@ import kotlinx.android.synthetic.main.fragment_order_progress.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.calnovex.paotuan.utils.Util
 
 class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.Presenter>(),
     OrderContract.View, AMap.InfoWindowAdapter {
@@ -230,7 +231,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
         //优惠价格
         tv_discount_price.text = String.format("￥%s", packageFee)
         //总价
-        tv_detail_total_price.text = price.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString()
+        tv_detail_total_price.text = Util.fenToYuan(price)
 
         //待支付
         if (mRecordsBean?.status_code == 0) {
