@@ -290,7 +290,7 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
         tv_to_pay.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("currentOrderId", mRecordsBean?.id)
-            bundle.putString("price", (price / 100.0).toString())
+            bundle.putString("price", Util.fenToYuan(price))
             Navigation.findNavController(it)
                 .navigate(R.id.paymentDefaultFragment, bundle)
         }
