@@ -97,6 +97,20 @@ public class ShopTest {
     }
 
     @Test
+    public void theShopOpenedAgainFromTheCartAddsAFoodOnce() throws Exception {
+        openShop(main, "校园食堂小炒");
+        food(main, "宫保鸡丁饭").findViewById(R.id.im_add_cart).performClick();
+        main.findViewById(R.id.rl_settlement).performClick();
+        RecyclerView shops = Stand.view(main, R.id.rv_market_list);
+        Stand.await(() -> shops.getChildCount() == 1);
+        shops.getChildAt(0).findViewById(R.id.tv_market_shop_name).performClick(); // the first shop page stays below
+        Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.businessNestedFragment);
+        food(main, "宫保鸡丁饭").findViewById(R.id.im_add_cart).performClick();
+        assertEquals(2, DbUtils.Companion.get().getAllCartList(1).get(0).getCart_nun());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_cart_add_num)).getText().toString());
+    }
+
+    @Test
     public void aSpecIsPickedThenTheCartIsClearedAndSettled() throws Exception {
         openShop(main, "校园食堂小炒");
         View rice = food(main, "鱼香肉丝饭");

@@ -59,30 +59,33 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
     BusinessNestedContract.View {
 
     companion object {
-        private var shopId: Int = 0
-
-        private var shopName: String = ""
-
-        private var allShopScores: ShopScores? = null
-
-        private var mShopDetailBean: ShopDetailBean? = null
-
-        private var currentAddCartNum = 0
-
-        private var activitiesInfo: String = ""
-
-        private var viewPageAdapter: ViewPageAdapter? = null
-
-        private var currentCartList: MutableList<CartBean> = ArrayList()
-
-        private val currentShopMenuBean: ArrayList<ShopMenuBean> = ArrayList()
-
-        private val addCartFoodsBean: ArrayList<ShopMenuBean.FoodsBean> = ArrayList()
-
-        private val allShopRatingsTags: ArrayList<ShopRatingsTags> = ArrayList()
-
-        private val allShopRatings: ArrayList<ShopRatings> = ArrayList()
+        // 购物车事件只由最后打开的商家页处理, 返回栈里的商家页不再重复写入购物车
+        private var cartPage: BusinessNestedFragment? = null
     }
+
+    private var shopId: Int = 0
+
+    private var shopName: String = ""
+
+    private var allShopScores: ShopScores? = null
+
+    private var mShopDetailBean: ShopDetailBean? = null
+
+    private var currentAddCartNum = 0
+
+    private var activitiesInfo: String = ""
+
+    private var viewPageAdapter: ViewPageAdapter? = null
+
+    private var currentCartList: MutableList<CartBean> = ArrayList()
+
+    private val currentShopMenuBean: ArrayList<ShopMenuBean> = ArrayList()
+
+    private val addCartFoodsBean: ArrayList<ShopMenuBean.FoodsBean> = ArrayList()
+
+    private val allShopRatingsTags: ArrayList<ShopRatingsTags> = ArrayList()
+
+    private val allShopRatings: ArrayList<ShopRatings> = ArrayList()
 
     private var currentAddCartPrice = 0
 
@@ -123,6 +126,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteCartEvent(deleteCartEvent: DeleteCartEvent) {
+        if (cartPage !== this) return
         // 从数据库中删除
         DbUtils.get().deleteCart(deleteCartEvent.currentFood!!)
         if (currentAddCartNum >= 2) {
@@ -161,6 +165,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteCartSkuEvent(deleteCartSkuEvent: DeleteCartSkuEvent) {
+        if (cartPage !== this) return
         var cartListBySkuId: List<CartBean> =
             DbUtils.get().getAllCartListBySkuId(deleteCartSkuEvent.restaurant_id, deleteCartSkuEvent.skuId)
         var skuPrice = 0
@@ -194,6 +199,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCartSkuEvent(addCartSkuEvent: AddCartSkuEvent) {
+        if (cartPage !== this) return
         var cartListBySkuId: List<CartBean> =
             DbUtils.get().getAllCartListBySkuId(addCartSkuEvent.restaurant_id, addCartSkuEvent.skuId)
         var skuPrice = 0
@@ -221,6 +227,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddCartEvent(addCartEvent: AddCartEvent) {
+        if (cartPage !== this) return
         LogUtils.d("--onAddCartEvent view--" + addCartEvent.view)
         LogUtils.d("--onUpdateDetailEvent currentFood--" + addCartEvent.currentFood)
         // 加入到数据库中
@@ -409,6 +416,7 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
         //初始化浏览数据库
         DbUtils.get().initFootPrintBeanDao(requireActivity())
 
+        cartPage = this
         shopId = requireArguments().getInt("shopId")
         shopName = requireArguments().getString("shopName")!!
 
@@ -541,6 +549,11 @@ class BusinessNestedFragment : BaseMvpFragment<BusinessNestedContract.View, Busi
 
         })
 
+    }
+
+    override fun onDestroy() {
+        if (cartPage === this) cartPage = null
+        super.onDestroy()
     }
 
     // 退出状态栏颜色设置为黑色
