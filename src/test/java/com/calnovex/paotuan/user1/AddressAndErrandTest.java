@@ -124,8 +124,8 @@ public class AddressAndErrandTest {
         assertTrue(((RadioButton) main.findViewById(R.id.nv)).isChecked());
         ((EditText) main.findViewById(R.id.et_name)).setText("李四改");
         main.findViewById(R.id.button_add_address).performClick();
-        list = addressBook(3);
-        AddressBean edited = addresses().get(2);
+        list = addressBook(2); // the edit is saved in place, not as a copy
+        AddressBean edited = addresses().get(0);
         assertEquals("李四改", edited.getName());
         assertEquals(2, edited.getSex());
         assertEquals("40.0021,116.3098", edited.getSt_geohash());
@@ -133,7 +133,7 @@ public class AddressAndErrandTest {
         list.getChildAt(0).performClick();
         Stand.view(main, R.id.tv_add_address_delete).performClick();
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.meAddressFragment);
-        assertEquals(2, addresses().size());
+        assertEquals(1, addresses().size());
     }
 
     @Test

@@ -119,6 +119,7 @@ class AddAddressFragment : BaseMvpFragment<AddressContract.View, AddressContract
                 return@setOnClickListener
             }
             val addressesBean = AddressPushBean()
+            addressesBean.id = addressBean?.id
             addressesBean.address = tv_select_address.text.toString()
             addressesBean.address_detail = tv_address_details.text.toString()
             addressesBean.name = et_name.text.toString()
