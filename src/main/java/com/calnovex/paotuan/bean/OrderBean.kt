@@ -121,7 +121,7 @@ class OrderBean{
             var deliver_fee: DeliverFeeBean? = null
             var packing_fee: PackingFeeBean? = null
             var abandoned_extra: MutableList<String>? = null
-            var extra: MutableList<String>? = null
+            var extra: MutableList<ExtraBean>? = null
             var group: List<List<GroupBean>>? = null
             var pindan_map: MutableList<String>? = null
 
@@ -129,7 +129,7 @@ class OrderBean{
 
             constructor(parcel: Parcel) {
                 this.abandoned_extra = parcel.createStringArrayList()
-                this.extra = parcel.createStringArrayList()
+                this.extra = parcel.readArrayList(ExtraBean::class.java.classLoader)?.filterIsInstance<ExtraBean>()?.toMutableList()
                 this.pindan_map = parcel.createStringArrayList()
             }
 
@@ -142,6 +142,19 @@ class OrderBean{
                         ", group=" + group +
                         ", pindan_map=" + pindan_map +
                         '}'
+
+            /**
+             * name : 共减94.71元
+             * price : 94.71000000000001
+             * type : poi_discount_total
+             */
+            class ExtraBean {
+                var name: String? = null
+                var price: Double = 0.0
+                var type: String? = null
+
+                override fun toString(): String = "ExtraBean(name=$name, price=$price, type=$type)"
+            }
 
             class DeliverFeeBean{
                 var category_id: String? = null

@@ -12,8 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnovex.paotuan.R;
 import com.calnovex.paotuan.backend.Backend;
 import com.calnovex.paotuan.backend.State;
+import com.calnovex.paotuan.bean.OrderBean;
 import com.calnovex.paotuan.ui.activity.MainActivity;
+import com.calnovex.paotuan.ui.fragment.order.OrderProgressFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +80,23 @@ public class OrderFlowTest {
         Stand.await(() -> Stand.nav(main).getCurrentDestination().getId() == R.id.orderProgressFragment);
         assertEquals("支付宝支付失败", Stand.toast());
         assertEquals(0, status());
+    }
+
+    @Test
+    public void theProgressShowsTheDeliveryFeeAndTheDiscountTheServerSends() throws Exception {
+        openOrder();
+        TextView state = Stand.view(main, R.id.tv_order_progress_status_name);
+        Stand.await(() -> state.getText().toString().equals("待支付"));
+        assertEquals("￥3", ((TextView) main.findViewById(R.id.tv_delivery_fee)).getText().toString());
+        assertEquals("￥0.00", ((TextView) main.findViewById(R.id.tv_discount_price)).getText().toString());
+
+        JsonObject order = Backend.state().orderDetail(orderId); // with a discount as OrderBean's sample has it
+        order.getAsJsonObject("basket").getAsJsonArray("extra").add(JsonParser.parseString(
+                "{\"name\":\"共减94.71元\",\"price\":94.71000000000001,\"type\":\"poi_discount_total\"}"));
+        OrderProgressFragment progress = (OrderProgressFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        progress.showOrderDetail(new Gson().fromJson(order, OrderBean.RecordsBean.class));
+        assertEquals("￥94.71", ((TextView) main.findViewById(R.id.tv_discount_price)).getText().toString());
     }
 
     @Test

@@ -65,7 +65,7 @@ class OrderDetailBean {
         var pindan_map: List<String>? = null
         var packing_fee: PackingFeeBean? = null
         var group: List<List<GroupBean>>? = null
-        var extra: List<String>? = null
+        var extra: List<Any>? = null
         var deliver_fee: DeliverFeeBean? = null
         var abandoned_extra: List<String>? = null
 

@@ -226,10 +226,10 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
             price += it.price * it.quantity
             packageFee += it.packing_fee
         }
-        tv_delivery_fee.text = String.format("￥%s", packageFee)
+        tv_delivery_fee.text = String.format("￥%s", Util.fenToYuan(mRecordsBean?.basket?.deliver_fee?.price ?: 0))
 
         //优惠价格
-        tv_discount_price.text = String.format("￥%s", packageFee)
+        tv_discount_price.text = String.format("￥%.2f", mRecordsBean?.basket?.extra?.find { it.type == "poi_discount_total" }?.price ?: 0.0)
         //总价
         tv_detail_total_price.text = Util.fenToYuan(price)
 
