@@ -101,10 +101,10 @@ class BusinessConfirmOrderFragment : BaseMvpFragment<ConfirmOrderContract.View, 
             }
         }
         float_delivery_fee.text = String.format("￥%s", floatDeliveryFee ?: "")
-        tv_discount_price.text = String.format("￥%s", packingFee)
+        tv_discount_price.text = String.format("￥%s", cartsCheckBean?.cart?.discount_amount ?: 0)
         tv_confirm_total_price.text = String.format("%.2f", totalPrice / 100.0)
         tv_settlement_total_price.text = String.format("%.2f", totalPrice / 100.0)
-        tv_discount_total_price.text = String.format("已优惠¥%s", packingFee)
+        tv_discount_total_price.text = String.format("已优惠¥%s", cartsCheckBean?.cart?.discount_amount ?: 0)
 
 
         im_default_back.setOnClickListener {
