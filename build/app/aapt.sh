@@ -35,10 +35,8 @@ overlays="$overlays -R $compiled/app.zip"
 
 assets=""
 [ -d "$root/src/main/assets" ] && assets="-A $root/src/main/assets"
-stable=""
-[ -f "$root/src/main/stable-ids.txt" ] && stable="--stable-ids $root/src/main/stable-ids.txt"
 # shellcheck disable=SC2086
-aapt2 link -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" --auto-add-overlay $overlays $assets $stable \
+aapt2 link -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" --auto-add-overlay $overlays $assets \
     --java "$out/generated-sources/r" --extra-packages "$packages" -o "$out/resources.ap_"
 
 cat > "$out/generated-test-resources/com/android/tools/test_config.properties" <<CONF

@@ -179,7 +179,7 @@ class BusinessGoodAdapter(
                 currentListener?.selectSpec(bean.currentFood?.specfoods!!, focusPosition)
                 val spec = PopupSpec(mActivity)
 
-                spec.show(2131363146, bean.currentFood?.name!!, bean.currentFood?.specfoods!!)
+                spec.show(R.id.rl_settlement, bean.currentFood?.name!!, bean.currentFood?.specfoods!!)
 
                 spec.setPopupListener(object : PopupSpec.PopupListener {
                     override fun onAddCart(specFoodsBean: ShopMenuBean.FoodsBean.SpecfoodsBean) {

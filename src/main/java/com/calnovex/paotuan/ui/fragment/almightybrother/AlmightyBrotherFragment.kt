@@ -172,7 +172,7 @@ class AlmightyBrotherFragment : BaseMvpFragment<AlmightyBrotherContract.View, Al
 
         //案例
         requireView().findViewById<TextView>(R.id.tv_cat_examples).setOnClickListener {
-            PopupExamples(requireActivity()).show(2131363422)
+            PopupExamples(requireActivity()).show(R.id.tv_cat_examples)
         }
 
         //摄像头

@@ -1,6 +1,7 @@
 package com.calnovex.paotuan.ui.fragment.almightybrother
 
 import android.view.View
+import com.calnovex.paotuan.R
 import com.calnovex.paotuan.bean.OrderPaoTuiCancel
 import com.calnovex.paotuan.widgets.PopupCancelOrder
 
@@ -9,7 +10,7 @@ class AlmightyBrotherOrderDetailFragmentCancelClickListener(private val fragment
 
         //取消订单弹窗
         PopupCancelOrder(fragment.requireActivity()).apply {
-            show(2131363410)
+            show(R.id.tv_cancel_order_paotui)
             setPopupListener(object : PopupCancelOrder.PopupListener {
                 override fun onCancelClick() {
                     dismiss()

@@ -10,7 +10,7 @@ import com.calnovex.paotuan.widgets.PopupAddress
 class BusinessConfirmOrderFragmentAddressClickListener (val fragment: BusinessConfirmOrderFragment) :View.OnClickListener{
     override fun onClick(v: View?) {
         val address = PopupAddress(fragment.requireActivity())
-        address.show(2131362632, fragment.addressBeanList)
+        address.show(R.id.ll_select_address, fragment.addressBeanList)
         address.setPopupListener(object : PopupAddress.PopupListener {
             override fun onTypeClick(pos: Int) {
                 fragment.currentAddressPosition = pos

@@ -102,7 +102,7 @@ class PickUpDeliveryFragment : BaseMvpFragment<RunningOrderContract.View, Runnin
         }
         requireView().findViewById<RelativeLayout>(R.id.rl_take_bar).setOnClickListener {
             val popupAddress = PopupAddress(requireActivity())
-            popupAddress.show(2131363123,addressBeanList)
+            popupAddress.show(R.id.rl_take_bar,addressBeanList)
             popupAddress.setPopupListener(object :PopupAddress.PopupListener{
                 override fun onAddClick() {
                     popupAddress.dismiss()
