@@ -31,6 +31,22 @@ public abstract class BaseNiceDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.R_XXDialog);
+        // 重建时(如旋转屏幕)取回布局和显示方式
+        if (savedInstanceState != null) {
+            mLayoutId = savedInstanceState.getInt("layout_id");
+            showBottom = savedInstanceState.getBoolean("show_bottom");
+            outCancel = savedInstanceState.getBoolean("out_cancel");
+            animStyle = savedInstanceState.getInt("anim_style");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layout_id", mLayoutId);
+        outState.putBoolean("show_bottom", showBottom);
+        outState.putBoolean("out_cancel", outCancel);
+        outState.putInt("anim_style", animStyle);
     }
 
     @Nullable
