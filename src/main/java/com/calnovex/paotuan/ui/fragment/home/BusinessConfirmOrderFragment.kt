@@ -93,11 +93,9 @@ class BusinessConfirmOrderFragment : BaseMvpFragment<ConfirmOrderContract.View, 
         tv_activities_description.text = cartsCheckBean?.cart?.restaurant_info?.activities?.getOrNull(0)?.description
 
         var totalPrice = 0
-        var packingFee = 0
         cartsCheckBean?.cart?.groups?.get(0)?.let {
             for (group in it) {
                 totalPrice += group.price * group.quantity
-                packingFee += group.packing_fee * group.quantity
             }
         }
         float_delivery_fee.text = String.format("￥%s", floatDeliveryFee ?: "")

@@ -220,11 +220,9 @@ class OrderProgressFragment : BaseMvpFragment<OrderContract.View, OrderContract.
 
         //获取餐品总价
         var price = 0
-        var packageFee = 0
 
         mRecordsBean?.basket?.group?.get(0)?.forEach {
             price += it.price * it.quantity
-            packageFee += it.packing_fee
         }
         tv_delivery_fee.text = String.format("￥%s", Util.fenToYuan(mRecordsBean?.basket?.deliver_fee?.price ?: 0))
 
