@@ -54,6 +54,8 @@ public class MarketTest {
         SlidingTabLayout tabs = Stand.view(main, R.id.tab_second_market_title);
         RecyclerView goods = main.findViewById(R.id.rv_second_market_list);
         Stand.await(() -> tabs.getTabCount() == 2);
+        // the first tab (数码, no goods) has its list before 书籍 is tapped: the two answers could come in either order
+        Stand.await(() -> main.findViewById(R.id.image_no_context).getVisibility() == View.VISIBLE);
         ((View) tabs.getTitleView(1).getParent()).performClick();
         Stand.await(() -> goods.getChildCount() == 1);
         assertEquals("九成新高等数学教材", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_market_goods_title)).getText().toString());
