@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calnovex.paotuan.backend.State;
 
 import org.junit.Test;
@@ -59,7 +61,10 @@ public class RiderHallTest extends RiderTestBase {
             click(a, R.id.im_select_pop);
             View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             assertTrue(((RadioButton) again.findViewById(R.id.rb_waiman)).isChecked());
+            RecyclerView.Adapter<?> shown = ((RecyclerView) a.findViewById(LIST)).getAdapter();
             again.findViewById(R.id.tv_ok).performClick();
+            // its list has come (each first page is a new adapter): one come after the grab below would list the order again
+            await(() -> ((RecyclerView) a.findViewById(LIST)).getAdapter() != shown);
         }
         await(() -> count(a, LIST) == 1 && text(row(a, LIST, 0), R.id.tv_buyAddress).equals("校园食堂小炒"));
 
